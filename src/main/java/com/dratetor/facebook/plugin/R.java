@@ -1,0 +1,6 @@
+package com.dratetor.facebook.plugin;
+
+public final class R {
+    private R() {
+    }
+}

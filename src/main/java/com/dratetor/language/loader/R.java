@@ -1,0 +1,6 @@
+package com.dratetor.language.loader;
+
+public final class R {
+    private R() {
+    }
+}

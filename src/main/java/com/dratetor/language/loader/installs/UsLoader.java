@@ -1,0 +1,12 @@
+package com.dratetor.language.loader.installs;
+
+import com.jalvivel.foundation.bean.AppInfoData;
+import com.dratetor.language.loader.base.BaseLoader;
+
+public class UsLoader extends BaseLoader {
+    @Override
+    protected String fileName() {
+        // For example, version 1.2 gives "us_1.2.lang" under assets "dratetor_proxy_lang/".
+        return "us_" + AppInfoData.getVersion() + (".lang");
+    }
+}

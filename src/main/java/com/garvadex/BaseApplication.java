@@ -1,0 +1,16 @@
+package com.garvadex;
+
+import com.tendcloud.tenddata.TalkingDataGA;
+
+import sdk.bjm.BJMApplication;
+
+public class BaseApplication extends BJMApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // The app id is a literal string passed through as given.
+        TalkingDataGA.init(this, "YOUR_TALKINGDATA_APP_ID", getPackageName());
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.obbedex.sdk.language;
+
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 0x7f0d001c;
+
+        private string() {
+        }
+    }
+}

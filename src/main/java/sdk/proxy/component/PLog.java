@@ -1,0 +1,13 @@
+package sdk.proxy.component;
+
+import com.dratetor.router.internal.Debugger;
+
+public class PLog {
+
+    /**
+     * Writes under the "Permission" tag.
+     */
+    public static void i(String s) {
+        Debugger.info("Permission", s);
+    }
+}
