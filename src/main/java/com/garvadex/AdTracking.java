@@ -50,12 +50,10 @@ public class AdTracking {
     }
 
     /**
-     * 始终上报固定值 link，不使用传入的参数
      * @param link
      */
     public static void onReceiveDeepLink(String link) {
-        // The link argument is ignored and the literal string "link" is always reported.
-        TalkingDataAppCpa.onReceiveDeepLink("link");
+        TalkingDataAppCpa.onReceiveDeepLink(link);
     }
 
     /**

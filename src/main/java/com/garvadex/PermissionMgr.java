@@ -47,6 +47,8 @@ public class PermissionMgr {
     public static boolean ckPer(String permission) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permission.endsWith("_EXTERNAL_STORAGE")) {
+            return true;
         } else {
             boolean permited = false;
             try {

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import androidx.multidex.MultiDex;
 
 import com.dratetor.router.agent.ApplicationLifecycleAgent;
+import com.dratetor.router.core.Util;
 import com.dratetor.router.internal.AgentContext;
 
 /**
@@ -19,6 +20,7 @@ public class BJMApplication extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
+        Util.isResolveSdkXml = true;
         super.attachBaseContext(base);
         // Runs after super so the base context it reads is attached, and before the agent is
         // handed either context.

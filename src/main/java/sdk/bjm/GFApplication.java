@@ -12,7 +12,7 @@ import com.dratetor.router.core.Util;
 import com.dratetor.router.internal.AgentContext;
 
 /**
- * Same delegation as BJMApplication, except for the flag set first in attachBaseContext.
+ * Same delegation as BJMApplication, which sets the same flag first in attachBaseContext.
  */
 public class GFApplication extends Application {
     private ApplicationLifecycleAgent agent = new ApplicationLifecycleAgent(new AgentContext());

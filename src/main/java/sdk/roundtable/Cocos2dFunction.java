@@ -1,7 +1,7 @@
 package sdk.roundtable;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.GF.framework.YCBasic;
 import com.GF.framework.observable.ZhifuObservable;
@@ -12,7 +12,7 @@ import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.model.ZhifuInfo;
 import com.dratetor.router.pool.ProxyPool;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.util.HashMap;
 import java.util.Map;

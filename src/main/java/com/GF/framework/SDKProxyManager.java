@@ -11,7 +11,7 @@ import com.dratetor.router.helper.ToolHelper;
 import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.process.AutowiredProcess;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 import com.dratetor.session.Dispatcher;
 
 /**

@@ -1,7 +1,7 @@
 package com.GF.framework;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.GF.framework.observable.ZhifuObservable;
 import com.GF.framework.observer.ZhifuObserver;
@@ -11,7 +11,7 @@ import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.model.ZhifuInfo;
 import com.dratetor.router.pool.ProxyPool;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,11 +24,15 @@ public enum U3DFunction {
         @Override
         public void exec(String json) {
             Map<String, Object> jsObj = new HashMap<>(0);
-            // A parse failure leaves an empty map, so initialisation still runs with no settings.
+            // A parse failure or no data leaves an empty map, so initialisation still runs with no
+            // settings.
             try {
                 jsObj = JSON.parseObject(json);
             } catch (Exception e) {
                 Debugger.i(e.getMessage());
+            }
+            if (jsObj == null) {
+                jsObj = new HashMap<>(0);
             }
             // A missing key yields the string "null"; only "1" counts as preStatus being set.
             String preStatus = String.valueOf(jsObj.get("is_preStatus"));
@@ -79,7 +83,7 @@ public enum U3DFunction {
 
                 info.setCurrency(jsObj.getString("currency"));
                 info.setCurrencyMoney(jsObj.getString("currencyMoney"));
-                info.setGameProductName(jsObj.getString("iap_product_name"));
+                info.setGameProductName(jsObj.getString("shopImageName"));
 
                 // Any missing field or bad JSON is only logged, and no payment starts.
                 Observable.create(new ZhifuObservable(info)).subscribe(new ZhifuObserver());

@@ -46,15 +46,13 @@ public class SdkHelper {
             e.printStackTrace();
         }
     }
-    public static void doHasSelfPermissions() {
+    public static void doHasSelfPermissions(String permission) {
         JSONObject eventObj = new JSONObject();
         try {
             eventObj.put("eventName", "doHasSelfPermissions");
 
             JSONObject dataObj = new JSONObject();
-            // The permission name is sent as an empty string, so the proxy is never told which
-            // permission is meant.
-            dataObj.put("permission", "");
+            dataObj.put("permission", permission);
             eventObj.put("eventData", dataObj);
 
             SDKProxyManager.SendToSDKProxy(eventObj.toString());
@@ -63,13 +61,13 @@ public class SdkHelper {
         }
     }
 
-    public static void doRequestPermissions() {
+    public static void doRequestPermissions(String permission) {
         JSONObject eventObj = new JSONObject();
         try {
             eventObj.put("eventName", "doRequestPermissions");
 
             JSONObject dataObj = new JSONObject();
-            dataObj.put("permission", "");
+            dataObj.put("permission", permission);
             eventObj.put("eventData", dataObj);
 
             SDKProxyManager.SendToSDKProxy(eventObj.toString());

@@ -255,9 +255,8 @@ public class FBHelper {
      * @param callback 回调信息
      */
     public void requestInvitableFriends(GraphRequest.Callback callback) {
-        // The path is sent with the literal text "{user-id}"; nothing here substitutes a value.
         new GraphRequest(AccessToken.getCurrentAccessToken(),
-                "/{user-id}/invitable_friends",
+                "/me/invitable_friends",
                 null,
                 HttpMethod.GET,
                 callback
@@ -372,7 +371,7 @@ public class FBHelper {
                                          final boolean needLogin, String packageName,
                                          Map<String, String> parmas, FBRequestLoginCallback callback) {
 
-        mILoginPresenter.requestFacebookTryChange(permisson, requestUrl, needLogin, packageName, parmas, callback);
+        mILoginPresenter.requestFacebookTryChange(requestUrl, parmas.get("token"), needLogin, packageName, parmas, callback);
 
     }
 
@@ -384,7 +383,7 @@ public class FBHelper {
         // Code 4 sends results to loginWithSDKCallbackManager, which this class does not create
         // itself.
         this.fbEventType = 4;
-        mILoginPresenter.initFacebookLogin(loginButton, permisson, requestUrl, needLogin, packageName, parmas, callback);
+        mILoginPresenter.initFacebookLogin(loginButton, requestUrl, parmas.get("token"), needLogin, packageName, parmas, callback);
     }
 
 

@@ -152,9 +152,9 @@ public class FTDialog extends Dialog {
      */
     public boolean isTablet(Context context){ 
     	LogProxy.d(TAG, "screenLayout=" + context.getResources().getConfiguration().screenLayout);
-		LogProxy.d(TAG, "Configuration.SCREEN_LAYOUT_SIZE_MASK=" + Configuration.SCREEN_LAYOUT_SIZE_MASK);
+		LogProxy.d(TAG, "Configuration.SCREEN_LAYOUT_SIZE_MASK=" + Configuration.SCREENLAYOUT_SIZE_MASK);
         // Masks out the size bits and counts LARGE or above, which includes XLARGE, as a tablet.
-        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREEN_LAYOUT_SIZE_MASK) >= Configuration.SCREEN_LAYOUT_SIZE_LARGE;  
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;  
     }
 	@Override
 	public void show() {

@@ -2,8 +2,8 @@ package sdk.proxy.component;
 
 import android.text.TextUtils;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.appsflyer.AppsFlyerLib;
 import com.dratetor.proxy.utils.StringUtil;
@@ -14,7 +14,7 @@ import com.dratetor.router.model.ChannelInfo;
 import com.dratetor.router.model.CollectInfo;
 import com.dratetor.router.model.PurchaseInfo;
 import com.dratetor.router.protocol.function.AppsflyerProtocol;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,9 +42,9 @@ public class AppsFlyerComponent extends OverseasAdServiceComponent implements Ap
 
     @Override
     public void initApplication(Params params) {
-        // The local environment is set only on the second and later calls; the sign is expected to
+        // The local environment is set on the first call; the sign is expected to
         // contain an underscore, or indexing [1] throws.
-        if (!isFirst) {
+        if (isFirst) {
             String sign = projectInfo().getExtraSign();
             CollectionHelper.setLocalEnv(sign.split("_")[1]);
         }

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.obbedex.http.HttpUtility;
 import com.obbedex.http.callback.Callback;
@@ -24,9 +24,9 @@ import com.dratetor.router.protocol.function.CollectionProtocol;
 import com.dratetor.router.protocol.function.UniversalComponentProtocol;
 import com.dratetor.router.protocol.function.UpdateProtocol;
 import com.dratetor.router.utils.NotFoundComponentException;
-import com.dratetor.router.utils.Params;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import sdk.protocol.model.Params;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -84,6 +84,17 @@ public class ForceUpdateComponent extends ExtendServiceComponent implements Upda
         }
 
         Debugger.i("interceptInit|listBaseUrl|" + listBaseUrl);
+        checkUpdate(new CheckUpdateListener() {
+            @Override
+            public void onSuccess() {
+                Debugger.i("checkUpdate|onSuccess");
+            }
+
+            @Override
+            public void onFail() {
+                Debugger.i("checkUpdate|onFail");
+            }
+        });
         return null;
     }
 

@@ -16,14 +16,14 @@ import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.obbedex.common.webview.FTWebviewCallback;
 import com.obbedex.common.webview.FTWebviewHelper;
 import com.dratetor.proxy.utils.StringUtil;
 import com.dratetor.router.component.ExtendServiceComponent;
 import com.dratetor.router.internal.Debugger;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ public class GeneralComponent extends ExtendServiceComponent {
         String ImageUrl = params.getString("url");
         Log.d(TAG, "doScreenCapture ImageUrl:" + ImageUrl);
         try {
-            if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] STORAGE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 ActivityCompat.requestPermissions(getActivity(), STORAGE_PERMISSIONS, 99);
 
@@ -92,7 +92,6 @@ public class GeneralComponent extends ExtendServiceComponent {
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + DCIM);
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             fos = resolver.openOutputStream(imageUri);
-            sendEvent("doScreenCapture", true);
         } else {
             String imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + File.separator + DCIM;
             File fileDir = new File(imagePath);
@@ -108,6 +107,9 @@ public class GeneralComponent extends ExtendServiceComponent {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         fos.flush();
         fos.close();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            sendEvent("doScreenCapture", true);
+        }
     }
 
     private void refreshImage(String path) {

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -22,7 +22,7 @@ import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.model.ChannelInfo;
 import com.dratetor.router.model.CollectInfo;
 import com.dratetor.router.model.PurchaseInfo;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -3,7 +3,7 @@ package sdk.proxy.component;
 import android.content.Context;
 
 import com.dratetor.router.component.ExtendServiceComponent;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 /**
  * Starts the advertising-id task as early as attachBaseContext, before any application init runs.

@@ -1,6 +1,6 @@
 package sdk.proxy.component;
 
-import bjm.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import com.jalvivel.foundation.bean.AppInfoData;
 import com.jalvivel.foundation.tools.BaseSdkTools;
@@ -11,7 +11,7 @@ import com.obbedex.ft_logger.LogProxy;
 import com.dratetor.router.component.ExtendServiceComponent;
 import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.model.ZhifuInfo;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.math.BigDecimal;
 
@@ -78,6 +78,7 @@ public class HWYGooglePayComponent extends ExtendServiceComponent {
         Debugger.i("getAllShopItemsParams,shopItems = " + currency);
         boolean issupportgoogle = AppInfoData.isConnectGoogle();
         if(!issupportgoogle){
+            gameProxyTool().callUnity(gameProxyTool().createEventWithFail("doGetAllShopItemsParams","current devices is not connect google").toString());
             gameProxyTool().onProxyToGame("event_get_allShopItems_failed",gameProxyTool().createEventWithFail("doGetAllShopItemsParams","current devices is not connect google"));
             return;
         }
@@ -88,11 +89,13 @@ public class HWYGooglePayComponent extends ExtendServiceComponent {
             @Override
             public void onSuccess(String result) {
                 Debugger.i("getAllShopItemsParams,result = " + result);
+                gameProxyTool().callUnity(gameProxyTool().createEventWithSuccess("doGetAllShopItemsParams",JSON.parse(result),"").toString());
                 gameProxyTool().onProxyToGame("event_get_allShopItems_success",gameProxyTool().createEventWithSuccess("doGetAllShopItemsParams",JSON.parse(result),""));
             }
 
             @Override
             public void onError(String s, String s1) {
+                gameProxyTool().callUnity(gameProxyTool().createEventWithFail("doGetAllShopItemsParams",s1).toString());
                 gameProxyTool().onProxyToGame("event_get_allShopItems_failed",gameProxyTool().createEventWithFail("doGetAllShopItemsParams",s1));
             }
         };
@@ -101,8 +104,7 @@ public class HWYGooglePayComponent extends ExtendServiceComponent {
     }
 
     /**
-     * Same as eventGetItems, except that every result is also sent through callUnity in addition
-     * to the game event.
+     * Same as eventGetItems, with the skus under "shopItems".
      */
     public void getAllShopItemsParams(Params params) {
         String shopItems = params.getString("shopItems");

@@ -3,7 +3,7 @@ package sdk.proxy.component;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.jalvivel.foundation.event.SdkListenter;
 import com.jalvivel.foundation.tools.BaseSdkTools;
@@ -14,7 +14,7 @@ import com.dratetor.router.helper.ToolHelper;
 import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.internal.EventManage;
 import com.dratetor.router.model.ChannelInfo;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 /**
  * Translates numeric SDK event codes into router calls. Unknown codes are ignored.

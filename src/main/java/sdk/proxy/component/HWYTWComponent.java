@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.zaltador.collect.tools.AcquisitionTools;
 import com.facebook.FacebookCallback;
@@ -19,7 +19,7 @@ import com.dratetor.router.component.ExtendChannelComponent;
 import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.protocol.function.ObbProtocol;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 /**
  * Bridges the router's channel component calls to BJMGFSdk: lifecycle, login, Facebook

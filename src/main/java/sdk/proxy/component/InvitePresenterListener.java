@@ -2,8 +2,10 @@ package sdk.proxy.component;
 
 import android.app.Activity;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
+import com.jalvivel.foundation.event.BJMGFSdkEvent;
+import com.jalvivel.foundation.ui.IAuthView;
 import com.obbedex.ft_sdk_tw.ui.view.Invite.IInviteView;
 import com.dratetor.router.helper.ToolHelper;
 import com.dratetor.router.internal.Debugger;
@@ -12,7 +14,7 @@ import com.dratetor.router.internal.Debugger;
  * Receives invite/award results and forwards each one twice: to Unity by name (doAward*) and to
  * the game proxy by event (event_*_success). Both carry the same payload.
  */
-public class InvitePresenterListener implements IInviteView {
+public class InvitePresenterListener implements IInviteView, IAuthView {
     private Activity activity;
     public InvitePresenterListener(Activity act){
         activity = act;
@@ -85,6 +87,11 @@ public class InvitePresenterListener implements IInviteView {
 
     @Override
     public void showSuccess() {
+    }
+
+    @Override
+    public void tokenExpired(String msg) {
+        de.greenrobot.event.EventBus.getDefault().post(new BJMGFSdkEvent(30));
     }
 
     /**

@@ -5,11 +5,11 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONArray;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.proxy.utils.StringUtil;
 import com.dratetor.router.component.ExtendServiceComponent;
@@ -20,7 +20,7 @@ import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.protocol.function.CollectionProtocol;
 import com.dratetor.router.protocol.function.PermissionProtocolNew;
 import com.dratetor.router.utils.NotFoundComponentException;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.util.Arrays;
 

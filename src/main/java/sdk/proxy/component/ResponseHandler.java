@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.obbedex.ft_tipsdialog.FTDialog;
 import com.obbedex.ft_tipsdialog.FTDialogUtil;
@@ -16,6 +17,7 @@ import com.dratetor.proxy.utils.ReflectUtil;
 import com.dratetor.proxy.utils.StringUtil;
 import com.dratetor.router.helper.ToolHelper;
 import com.dratetor.router.internal.Debugger;
+import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.listener.CheckUpdateListener;
 import com.dratetor.router.pool.ProxyPool;
 
@@ -73,7 +75,7 @@ public class ResponseHandler {
 
 	public void startUpdate(String isForceUpdate, String forceUpdateUrl, String fileMd5,
 							final CheckUpdateListener updateListener) {
-		final Context context = ProxyPool.getInstance().getContext();
+		final Context context = Proxyer.getInstance().getContext();
 		this.fileMd5 = fileMd5;
 		this.isForceUpdate = isForceUpdate;
 		this.forceUpdateUrl = forceUpdateUrl;
@@ -139,7 +141,7 @@ public class ResponseHandler {
 	private void goWeb() {
 		Uri uri = Uri.parse(forceUpdateUrl);
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		Context context = ProxyPool.getInstance().getContext();
+		Context context = Proxyer.getInstance().getContext();
 		context.startActivity(
 				Intent.createChooser(it, ProxyPool.getInstance().getString("yc_update_opentype")));
 	}
@@ -155,6 +157,8 @@ public class ResponseHandler {
 						String fileMD5 = DigestUtils.md5Hex(fis);
 						if (fileMd5.equals(fileMD5)) {
 							openApk(file);
+						} else {
+							updateError();
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -169,6 +173,7 @@ public class ResponseHandler {
 
 			@Override
 			public void loadError(String errorInfo) {
+				updateError();
 			}
 		});
 	}
@@ -188,7 +193,8 @@ public class ResponseHandler {
 	}
 
 	private void updateError() {
-
+		Context context = ProxyPool.getInstance().getContext();
+		Toast.makeText(context, ProxyPool.getInstance().getString("yc_update_autoupdate_failed"), Toast.LENGTH_LONG).show();
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class FcmBroadcastReceiver extends BroadcastReceiver {
         try {
             // The activity is looked up by name, so only a ClassNotFoundException sends control to
             // the launcher fallback below.
-            Class<?> classType = Class.forName("org.zaltador.publish.PublishMainActivity");
+            Class<?> classType = Class.forName("org.cocos2dx.lua.AppActivity");
             Intent main = new Intent(context, classType).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             main.putExtra("type", "fcm");
             context.startActivity(main);

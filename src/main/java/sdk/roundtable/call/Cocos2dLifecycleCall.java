@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.dratetor.router.launcher.Proxyer;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 import com.dratetor.session.Call;
 
 /**

@@ -1,7 +1,7 @@
 package com.GF.framework.observer;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.event.function.observer.Observer;
 import com.dratetor.router.core.Util;
@@ -39,11 +39,12 @@ public class LoginObserver implements Observer<JSONObject> {
             accountInfo.setExt(obj.getString("ext"));
             //存储登录成功后的基本信息
             Util.getChannelComponent().setAccountInfo(accountInfo);
-            onComplete();
         } catch (Exception e) {
             Debugger.i(e.getMessage());
             onError(new Throwable("response error"));
+            return;
         }
+        onComplete();
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.GF.framework.observer;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.event.function.observer.Observer;
 import com.dratetor.router.core.CollectionUtil;
 import com.dratetor.router.helper.HwyHelper;
+import com.dratetor.router.helper.ToolHelper;
 import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.model.ZhifuInfo;
@@ -69,6 +70,7 @@ public class ZhifuObserver implements Observer<JSONObject> {
     @Override
     public void onError(Throwable e) {
         Debugger.i("recharge onError: " + e.toString());
+        ToolHelper.gameProxyTool().callUnity(ToolHelper.gameProxyTool().createEventWithFail("doPay", e.getMessage()).toString());
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.obbedex.http.callback.StringCallback;
 import com.dratetor.router.listener.OnWholeRequestListener;
 import com.dratetor.router.listener.RequestListener;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.util.Map;
 

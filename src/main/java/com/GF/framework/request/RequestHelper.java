@@ -9,9 +9,9 @@ import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.protocol.function.UniversalComponentProtocol;
 import com.dratetor.router.utils.NotFoundComponentException;
-import com.dratetor.router.utils.Params;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import sdk.protocol.model.Params;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -85,6 +85,7 @@ public class RequestHelper {
     private static void requestError(final String domain, final String suffix, final Map<String, String> params, final StringCallback callback) {
         mUrlMap.put(domain, false);
         if (ToolHelper.stringTool().isEmpty(getValidUrl())) {
+            callback.onError(null, new Exception("request " + suffix + " failed on every domain"));
             return;
         }
         request(suffix, params, callback);

@@ -101,7 +101,7 @@ public class NotificationImpl implements HwyNotification {
         intent.putExtra("messageId", this.builder.messageId);
         // Posts a broadcast rather than starting an activity, so the receiver gets the tap
         // together with the message id.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.builder.context, requestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.builder.context, requestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
 
 

@@ -14,7 +14,7 @@ import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.protocol.function.UniversalComponentProtocol;
 import com.dratetor.router.utils.NotFoundComponentException;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,8 +1,8 @@
 package com.dratetor.proxy.utils;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONArray;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Wraps one parsed value: after construction at most one of obj and array is set, and neither is

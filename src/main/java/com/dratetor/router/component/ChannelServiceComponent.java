@@ -11,7 +11,7 @@ import com.dratetor.router.protocol.function.CollectionProtocol;
 import com.dratetor.router.protocol.lifecycle.ApplicationProtocol;
 import com.dratetor.router.protocol.lifecycle.ChannelComponentLifecycleProtocol;
 import com.dratetor.router.utils.NotFoundComponentException;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 /**
  * 渠道组件

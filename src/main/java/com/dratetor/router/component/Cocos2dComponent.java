@@ -2,7 +2,7 @@ package com.dratetor.router.component;
 
 import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.pool.EventMethodPool;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 /**
  * Cocos扩展组件

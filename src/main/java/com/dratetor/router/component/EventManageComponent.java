@@ -2,8 +2,8 @@ package com.dratetor.router.component;
 
 import android.text.TextUtils;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.router.core.CollectionUtil;
 import com.dratetor.router.core.Util;
@@ -14,7 +14,7 @@ import com.dratetor.router.model.ChannelInfo;
 import com.dratetor.router.model.PurchaseInfo;
 import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.protocol.lifecycle.EventManageProtocol;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -14,7 +14,7 @@ import com.dratetor.router.model.PurchaseInfo;
 import com.dratetor.router.model.ZhifuInfo;
 import com.dratetor.router.protocol.ChannelExtendProtocol;
 import com.dratetor.router.protocol.HwyExtendProtocol;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import sdk.proxy.protocol.AppToolProtocol;
 import sdk.proxy.protocol.CheckToolProtocol;

@@ -2,10 +2,11 @@ package com.dratetor.router.component;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.model.CollectInfo;
@@ -13,9 +14,10 @@ import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.protocol.function.CollectionProtocol;
 import com.dratetor.router.protocol.function.PermissionProtocol;
+import com.dratetor.router.protocol.function.PermissionProtocolNew;
 import com.dratetor.router.protocol.function.UniversalComponentProtocol;
 import com.dratetor.router.utils.NotFoundComponentException;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 public class UniversalComponent extends ExtendServiceComponent implements UniversalComponentProtocol {
 
@@ -163,14 +165,14 @@ public class UniversalComponent extends ExtendServiceComponent implements Univer
     public String gameHasRequisiteSelfPermissions() {
         String result = "0";
         try {
-            PermissionProtocol permissionProtocol = ComponentPool.getInstance().getComponent(PermissionProtocol.class);
+            PermissionProtocolNew permissionProtocol = ComponentPool.getInstance().getComponent(PermissionProtocolNew.class);
             // The meta-data lists permissions separated by a backtick, so "a`b" gives two entries.
             // The result "1" means at least one is missing. "0" means none are needed, all are
             // granted, or there is no module, and in each "0" case Unity is notified.
             String permissionString = appTool().getMetaData("bjm_permission");
             if (!stringTool().isEmpty(permissionString)) {
                 String[] permissions = permissionString.split("`");
-                result = permissionProtocol.hasSelfPermissions(permissions) ? "0" : "1";
+                result = hasSelfPermissions(permissionProtocol, permissions) ? "0" : "1";
             } else {
                 result = "0";
             }
@@ -191,11 +193,11 @@ public class UniversalComponent extends ExtendServiceComponent implements Univer
     public String gameHasSelfPermissions(String permissionString) {
         String result = "0";
         try {
-            PermissionProtocol permissionProtocol = ComponentPool.getInstance().getComponent(PermissionProtocol.class);
+            PermissionProtocolNew permissionProtocol = ComponentPool.getInstance().getComponent(PermissionProtocolNew.class);
             // Without the permission module the result is "0", which reports the permissions as
             // granted.
             String[] permissions = permissionString.split("`");
-            if (!permissionProtocol.hasSelfPermissions(permissions)) {
+            if (!hasSelfPermissions(permissionProtocol, permissions)) {
                 // 沒有權限啊
                 result = "1";
             }
@@ -203,6 +205,15 @@ public class UniversalComponent extends ExtendServiceComponent implements Univer
             result = "0";
         }
         return result;
+    }
+
+    private boolean hasSelfPermissions(PermissionProtocolNew permissionProtocol, String[] permissions) {
+        for (String permission : permissions) {
+            if (permissionProtocol.checkPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void setLanguage(Params params) {

@@ -1,7 +1,7 @@
 package com.dratetor.router.consumer;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.event.function.consumer.Consumer;
 import com.dratetor.router.component.BaseComponent;
@@ -13,7 +13,7 @@ import com.dratetor.router.internal.EventManage;
 import com.dratetor.router.listener.CheckVersionListener;
 import com.dratetor.router.model.ZhifuInfo;
 import com.dratetor.router.protocol.lifecycle.ChannelComponentLifecycleProtocol;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import com.dratetor.router.component.ChannelServiceComponent;
 import com.dratetor.router.component.ServiceComponent;
 import com.dratetor.router.core.Util;
 import com.dratetor.router.model.ChannelInfo;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.util.Map;
 

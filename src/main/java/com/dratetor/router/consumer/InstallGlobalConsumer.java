@@ -3,10 +3,10 @@ package com.dratetor.router.consumer;
 import android.app.Application;
 import android.content.Context;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONArray;
-import bjm.fastjson.JSONException;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.event.Flow;
 import com.dratetor.event.function.Predicate;
@@ -33,7 +33,7 @@ import com.dratetor.router.protocol.function.NktProtocol;
 import com.dratetor.router.protocol.function.ObbProtocol;
 import com.dratetor.router.service.ServiceLoader;
 import com.dratetor.router.utils.NotFoundComponentException;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 import com.dratetor.router.utils.PriorityList;
 
 import java.io.InputStream;

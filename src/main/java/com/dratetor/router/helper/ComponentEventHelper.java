@@ -11,7 +11,7 @@ import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.pool.EventMethodPool;
 import com.dratetor.router.pool.ProxyPool;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.util.Arrays;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.dratetor.router.listener;
 
 import com.dratetor.router.model.ChannelInfo;
 import com.dratetor.router.model.PurchaseInfo;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.util.Map;
 

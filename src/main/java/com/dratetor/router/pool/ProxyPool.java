@@ -17,7 +17,7 @@ import com.dratetor.router.listener.ComponentBasicEventListener;
 import com.dratetor.router.listener.GlobalListener;
 import com.dratetor.router.model.ProjectInfo;
 import com.dratetor.router.model.RoleInfo;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 /**
  * Process-wide holder for the shared router state: listeners, role and project info, the Android

@@ -7,7 +7,7 @@ import com.dratetor.event.function.Function;
 import com.dratetor.event.function.consumer.Consumer;
 import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.pool.EventMethodPool;
-import com.dratetor.router.utils.Params;
+import sdk.protocol.model.Params;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;

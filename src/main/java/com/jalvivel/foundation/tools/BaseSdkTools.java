@@ -25,7 +25,7 @@ import com.jalvivel.foundation.utils.SpUtil;
 import com.jalvivel.foundation.utils.StringUtility;
 import com.jalvivel.foundation.utils.ToastUtil;
 import com.jalvivel.foundation.utils.Utility;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_tipsdialog.TipsDialogUtil;
 import com.dratetor.sdkpermission.EasyPermission;

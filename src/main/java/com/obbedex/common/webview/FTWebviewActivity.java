@@ -645,7 +645,7 @@ public class FTWebviewActivity extends Activity {
     }
 
     private boolean checkPermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             List<String> permissions = new ArrayList<>();
             for (String p : requirePermissions) {
                 int result = checkSelfPermission(p);
@@ -735,10 +735,10 @@ public class FTWebviewActivity extends Activity {
         int errorResId;
         switch (error.getPrimaryError()) {
             case SslError.SSL_NOTYETVALID:
-                errorResId = R.string.ssl_error_SSL_UNTRUSTED;
+                errorResId = R.string.ssl_error_SSL_NOTYETVALID;
                 break;
             case SslError.SSL_EXPIRED:
-                errorResId = R.string.ssl_error_SSL_INVALID;
+                errorResId = R.string.ssl_error_SSL_EXPIRED;
                 break;
             case SslError.SSL_IDMISMATCH:
                 errorResId = R.string.ssl_error_SSL_IDMISMATCH;

@@ -33,7 +33,7 @@ import com.jalvivel.foundation.utils.Utility;
 import com.jalvivel.sdkrule.AccountAndPassportRuleHelper;
 import com.obbedex.component.googlelogin.app.GoogleHelpSDK;
 import com.obbedex.fb.FBHelper;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.app.tools.DockTypeTools;
@@ -725,7 +725,7 @@ public class BJMGFSdk {
         LogProxy.d(TAG, "call invite,appLink = " + appLink + ",imageUrl = " + previewImageUrl);
         mFacebookCallback = facebookCallback;
 
-        FBHelper.getDefaultInstance().inviteFriend(activity, appLink, previewImageUrl, facebookCallback);
+        FBHelper.getDefaultInstance().inviteFriend(activity, null, appLink, facebookCallback);
 
 
     }
@@ -756,6 +756,9 @@ public class BJMGFSdk {
             case 64213://facebook
                 FacebookShareUtil.getInstance().onActivityResult(requestCode, responseCode, data,
                         mFacebookCallback);
+                break;
+            case 64210://facebook game request (invite)
+                FBHelper.getDefaultInstance().onActivityResult(requestCode, responseCode, data);
                 break;
             case 9001:// google+
                 GoogleHelpSDK.getInstance().onActivityResult(requestCode, responseCode, data);

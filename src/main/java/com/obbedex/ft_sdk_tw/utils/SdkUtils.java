@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.jalvivel.foundation.bean.UpdateBean;
 import com.jalvivel.foundation.utils.Utility;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_sdk_tw.congfig.LanguageCode;
 import com.obbedex.ft_sdk_tw.ui.base.BJMGFDialog;

@@ -40,15 +40,16 @@ import com.jalvivel.foundation.utils.PermissionUtils;
 import com.jalvivel.foundation.utils.PingUtils;
 import com.jalvivel.foundation.utils.SpUtil;
 import com.jalvivel.foundation.utils.Utility;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.HttpUtility;
 import com.obbedex.http.callback.StringCallback;
 import com.obbedex.http.config.HttpMethod;
 import com.dratetor.tracepath.TraceRoute;
 import com.dratetor.tracepath.TraceRouteManger;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -870,6 +871,10 @@ public class Utils {
 			return "";
 		}
 	}
+
+	public static void getFirstInstall(Context context) {
+		firstInstall = getIsFirstInstallParams(context);
+	}
 	
     /**
 	 * 判断当前安装的app包是否是第一次安装，旧位置的标记文件会被移到新目录
@@ -1284,8 +1289,7 @@ public class Utils {
             // The counter is reset here so a new V1 batch starts counting from zero.
             countStep =0;
             for (int i= 0; i < checkdomainlist.length; i++) {
-                // sbResult is one static buffer that the background tasks append to. It is
-                // replaced for each domain while earlier tasks may still be writing.
+                // A new buffer for each domain; the ping task made next keeps it as its own.
                 sbResult = new StringBuilder();
 
                 // 域名收集
@@ -1304,7 +1308,7 @@ public class Utils {
             for (int i= 0; i < checkdomainlist.length; i++) {
                 sbResult = new StringBuilder();
                 // 域名收集
-                new NetPingTask(context).execute(checkdomainlist[i],String.valueOf(checkdomainlist.length),"V2");
+                final AsyncTask<String, String, String> pingTask = new NetPingTask(context).execute(checkdomainlist[i],String.valueOf(checkdomainlist.length),"V2");
                 TraceRouteManger.getInstance().startTracepath(context, checkdomainlist[i], new TraceRoute.TracepathListener() {
                     @Override
                     public void end(List<TraceInfo> result) {
@@ -1315,7 +1319,7 @@ public class Utils {
                             CheckDomainResultInfo checkDomainResultInfo = buildDomainInfo(result);
                             // The ping result is "%26"-separated: domain, then DNS address, then
                             // delay.
-                            String []domianInfoArr=sbResult.toString().split("%26");
+                            String []domianInfoArr=pingTask.get().split("%26");
                             if(domianInfoArr!=null||domianInfoArr.length>0) {
                                 checkDomainResultInfo.setDomain(domianInfoArr[0]);
                                 checkDomainResultInfo.setDomainIP(domianInfoArr.length > 2 ? domianInfoArr[1] : "");
@@ -1366,6 +1370,8 @@ public class Utils {
      */
     public static class NetPingTask extends AsyncTask<String, String, String> {
         final Context mContext;
+        // The buffer made for this task's domain, kept while later domains get theirs.
+        final StringBuilder sbResult = Utils.sbResult;
         public NetPingTask(Context context) {
             mContext = context;
         }

@@ -41,8 +41,8 @@ public abstract class BaseLoader implements Loader {
                 // directories.
                 createFile(mLanguageFilePath);
 
-                FileOutputStream output = new FileOutputStream(mLanguageFilePath, false);
                 InputStream input = context.getAssets().open("dratetor_proxy_lang/" + fileName());
+                FileOutputStream output = new FileOutputStream(mLanguageFilePath, false);
                 byte[] buffer = new byte[2048];
                 int readCount;
                 // Copies in 2048-byte chunks until read returns -1 at end of stream.
@@ -75,15 +75,15 @@ public abstract class BaseLoader implements Loader {
             if (!new File(mLanguageFilePath).exists()) {
                 install(mContext);
             }
-            ApplicationInfo applicationInfo = context.getApplicationInfo();
+            ApplicationInfo applicationInfo = new ApplicationInfo(context.getApplicationInfo());
             // Points a copy of the app info at the language file so the package manager builds
             // Resources from that file.
             applicationInfo.publicSourceDir = applicationInfo.sourceDir = mLanguageFilePath;
-            mResources = context.getPackageManager().getResourcesForApplication(applicationInfo);
             PackageInfo info = context.getPackageManager().getPackageArchiveInfo(mLanguageFilePath, PackageManager.GET_ACTIVITIES);
             // The file's package name is needed for getIdentifier; if parsing fails, info is null
             // and the exception is caught here.
             mPackageName = info.packageName;
+            mResources = context.getPackageManager().getResourcesForApplication(applicationInfo);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.dratetor.router.protocol.function;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Ad event reporting hooks for the game lifecycle. The JSON variants carry the event data.

@@ -24,9 +24,9 @@ import com.jalvivel.foundation.utils.ReflectResourcer;
 import com.jalvivel.foundation.utils.Utility;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.sdk.ft_imageloader.UniversalImageLoaderHelper;
-import com.obbedex.sdk.ft_imageloader.core.ImageLoader;
-import com.obbedex.sdk.ft_imageloader.core.assist.FailReason;
-import com.obbedex.sdk.ft_imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.List;
 

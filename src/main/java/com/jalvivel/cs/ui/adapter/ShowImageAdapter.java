@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivel.cs.listener.ItemClickListener;
 import com.jalvivel.foundation.utils.ReflectResourcer;
-import com.obbedex.sdk.ft_imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 

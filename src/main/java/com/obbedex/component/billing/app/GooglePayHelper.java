@@ -26,7 +26,7 @@ import com.obbedex.component.billing.event.SkuDetailsResponseCallback;
 import com.obbedex.component.billing.presenter.IPaymentPresenter;
 import com.obbedex.component.billing.presenter.impl.PaymentPresenterImpl;
 import com.obbedex.component.billing.utils.SDKTools;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 
 import java.io.UnsupportedEncodingException;
@@ -56,7 +56,7 @@ public class GooglePayHelper implements IGooglePay{
     /**
      * Starts as true, so any purchase reported before a fresh one arrives is treated as a
      * supplement (replayed) order. onPurchasesUpdated switches it to false for a live payment, and
-     * nothing shown sets it back to true.
+     * queryPurchases sets it back to true when it queues orders to restore.
      */
     private boolean isSupplyBill = true;
     /**
@@ -215,8 +215,6 @@ public class GooglePayHelper implements IGooglePay{
                                         .build();
                                 BillingResult responseCode = billingClient.launchBillingFlow(context, billingFlowParams);
 
-                                // A failed launch is only logged and collected. mGooglePayCallBack
-                                // is not notified.
                                 if(responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK){
                                     AcquisitionTools.getInstance().collectRechargeBehavior(mContext, "zhifu", "3", SDKTools.getInstance().getRechargeOrderDetail().getAppOrderNumber() + "," + skuType);
                                     LogProxy.d(TAG,"launchBillingFlow success");
@@ -230,6 +228,7 @@ public class GooglePayHelper implements IGooglePay{
                                             String.valueOf(responseCode.getResponseCode()),
                                             responseCode.getDebugMessage(),
                                             extraMap);
+                                    mGooglePayCallBack.onPayError(responseCode.getDebugMessage());
                                 }
                             } else {
                                 //product not found
@@ -404,11 +403,11 @@ public class GooglePayHelper implements IGooglePay{
             if(purchasesResult != null) {
                 if (purchasesResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     List<Purchase> purchaseList = purchasesResult.getPurchasesList();
-                    // size() is called before the null check on the next line.
-                    LogProxy.i(TAG, "queryPurchases purchases size = " + purchaseList.size());
+                    LogProxy.i(TAG, "queryPurchases purchases size = " + (purchaseList == null ? 0 : purchaseList.size()));
                     if (purchaseList != null && purchaseList.size() > 0) {
                         // Replaces any existing queue, which drops orders still waiting in it.
                         mConsumeDataQueue = new QueueLinked();
+                        isSupplyBill = true;
                         //reconsume order
                         for (Purchase purchase : purchaseList) {
                             LogProxy.i(TAG, "queryPurchases purchases = " + purchase.toString() + "purchases state:" + purchase.getPurchaseState());
@@ -447,7 +446,7 @@ public class GooglePayHelper implements IGooglePay{
 
                         // Process the result.
                         if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                            LogProxy.d(TAG, "skudetailslist:" + skuDetailsList.toString());
+                            LogProxy.d(TAG, "skudetailslist:" + skuDetailsList);
                             skuDetailsResponseCallback.onSkuDetailsResponseSuccess(skuDetailsList);
                         } else {
                             LogProxy.d(TAG,"querySkuDetailsAsync fail,errocode:" + billingResult.getResponseCode() + ",msg:" + billingResult.getDebugMessage());
@@ -471,8 +470,8 @@ public class GooglePayHelper implements IGooglePay{
 
     @Override
     public void createOrderSuccess(String skuId, String extra, String skuType, String pf) {
-        // An empty extra means no payment flow is launched and no callback fires. Any type other
-        // than "subs" is normalised to "inapp".
+        // An empty extra means no payment flow is launched; the pay ends with an error. Any type
+        // other than "subs" is normalised to "inapp".
         if(!"".equals(extra)){
             if(!BillingClient.SkuType.SUBS.equals(skuType)){
                 skuType = BillingClient.SkuType.INAPP;
@@ -490,6 +489,8 @@ public class GooglePayHelper implements IGooglePay{
                 e.printStackTrace();
                 LogProxy.e(TAG,"launchPurchaseFlow exception:" + e.getMessage());
             }
+        } else {
+            onError("payInfo is empty");
         }
     }
 
@@ -549,7 +550,7 @@ public class GooglePayHelper implements IGooglePay{
             // Built by string concatenation with no escaping, so any quote in a field would
             // produce broken JSON. The "1" flag passed below tells the server this is a supplement
             // order.
-            String json = "{\"orderId\":\""+purchase.getOrderId()+"\",\"packageName\":\""+purchase.getPackageName()+"\",\"productId\":\""+purchase.getSku()+"\",\"purchaseTime\":\""+purchase.getPurchaseTime()+"\",\"purchaseState\":\""+purchase.getPurchaseState()+"\",\"acknowledgementState\":\""+(purchase.isAcknowledged() ? 1 : 0)+"\",\"obfuscatedExternalAccountId\":\""+purchase.getAccountIdentifiers().getObfuscatedAccountId()+"\",\"obfuscatedExternalProfileId\":\""+purchase.getAccountIdentifiers().getObfuscatedProfileId()+"\",\"purchaseToken\":\""+purchase.getPurchaseToken()+"\"}";
+            String json = "{\"orderId\":\""+purchase.getOrderId()+"\",\"packageName\":\""+purchase.getPackageName()+"\",\"productId\":\""+purchase.getSku()+"\",\"purchaseTime\":\""+purchase.getPurchaseTime()+"\",\"purchaseState\":\""+purchase.getPurchaseState()+"\",\"acknowledgementState\":\""+(purchase.isAcknowledged() ? 1 : 0)+"\",\"obfuscatedExternalAccountId\":\""+(purchase.getAccountIdentifiers() == null ? "" : purchase.getAccountIdentifiers().getObfuscatedAccountId())+"\",\"obfuscatedExternalProfileId\":\""+(purchase.getAccountIdentifiers() == null ? "" : purchase.getAccountIdentifiers().getObfuscatedProfileId())+"\",\"purchaseToken\":\""+purchase.getPurchaseToken()+"\"}";
             paymentPresenter.sendProduct(mContext, json, (isSupplyBill ? "1" : ""));
 
             mSendProductCount++;

@@ -14,14 +14,14 @@ import com.obbedex.component.billing.event.GooglePayCallBack;
 import com.obbedex.component.billing.event.GoogleShopInfoCallback;
 import com.obbedex.component.billing.event.SkuDetailsResponseCallback;
 import com.obbedex.component.billing.utils.SDKTools;
-import com.obbedex.ft_fastjson.JSON;
-import com.obbedex.ft_fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.HttpUtility;
 import com.obbedex.http.callback.StringCallback;
 import com.obbedex.http.config.HttpMethod;
 import com.obbedex.http.utils.OkHttpUtils;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -68,6 +68,12 @@ public class GooglePaySdk {
                     // the probe answers, the flag keeps its earlier value.
                     AppInfoData.setIsConnectGoogle(false);
                     OkHttpUtils.getInstance().setConnectTimeout(10000);
+                }
+
+                @Override
+                public void onError(Call call, okhttp3.Response response, Exception e) {
+                    // any HTTP reply (the root of googleapis.com answers 404) means Google is reachable
+                    onResponse(String.valueOf(response.code()));
                 }
 
                 @Override

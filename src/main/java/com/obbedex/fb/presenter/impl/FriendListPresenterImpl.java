@@ -9,14 +9,14 @@ import com.facebook.GraphResponse;
 import com.obbedex.fb.callback.FBRequestFriendListCallback;
 import com.obbedex.fb.model.IFriendListModel;
 import com.obbedex.fb.model.entity.FBFriendInfo;
-import com.obbedex.fb.model.entity.FidToUidData;
+import com.obbedex.ft_sdk_tw.model.entity.FidToUidData;
 import com.obbedex.fb.model.impl.FriendListModelImpl;
 import com.obbedex.fb.presenter.IFriendListPresenter;
-import com.obbedex.ft_fastjson.JSON;
-import com.obbedex.ft_fastjson.JSONArray;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.obbedex.http.bean.BackResultBean;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;

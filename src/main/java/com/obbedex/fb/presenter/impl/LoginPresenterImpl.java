@@ -13,7 +13,7 @@ import com.obbedex.fb.model.ILoginModel;
 import com.obbedex.fb.model.impl.LoginModelImpl;
 import com.obbedex.fb.presenter.ILoginPresenter;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Login flow: Facebook SDK login (requestCode 2) followed by the server login, and a later
- * try-change login (requestCode 3) that reuses the stored login settings.
+ * try-change login (requestCode 3) with the settings it is given.
  */
 public class LoginPresenterImpl implements ILoginPresenter, BaseResultCallbackListener {
 
@@ -141,10 +141,6 @@ public class LoginPresenterImpl implements ILoginPresenter, BaseResultCallbackLi
 
     }
 
-    /**
-     * Only the callback and isTryChange are taken from the arguments; url, token, channel and
-     * params are the ones stored by initFacebookLogin, so that must run first.
-     */
     @Override
     public void requestFacebookTryChange(String loginUrl,
                                          String passPortToken, boolean isTryChange, String channel, Map<String,
@@ -152,9 +148,9 @@ public class LoginPresenterImpl implements ILoginPresenter, BaseResultCallbackLi
 
         mFbRequestTryChangeCallback = callback;
         mFbRequestTryChangeCallback.beforeRequest();
-        mILoginModel.requestFacebookLogin(mFbLoginUrl,
-                mCurrentPassPortToken, isTryChange,
-                mChannel, mBaseFoundationParamsMap, 3, this);
+        mILoginModel.requestFacebookLogin(loginUrl,
+                passPortToken, isTryChange,
+                channel, baseParams, 3, this);
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvivel.foundation.bean.PassPort;
-import com.jalvivel.foundation.event.BaseAdapterCalllback;
+import com.obbedex.ft_sdk_tw.event.BaseAdapterCalllback;
 import com.jalvivel.foundation.utils.Utility;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.utils.ReflectResourceId;

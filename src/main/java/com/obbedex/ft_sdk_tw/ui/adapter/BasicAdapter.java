@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.obbedex.ft_sdk_tw.utils.ReflectResourceId;
-import com.obbedex.ft_sdk_tw.widget.ViewHolder;
+import com.jalvivel.foundation.widget.ViewHolder;
 
 import java.util.List;
 

@@ -2,11 +2,13 @@ package com.obbedex.sdk.gash.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -34,6 +36,7 @@ public class GashWebActivity extends Activity {
         myWebView.getSettings().setLoadWithOverviewMode(true);
         myWebView.getSettings().setUseWideViewPort(true);
         myWebView.getSettings().setDomStorageEnabled(true);
+        myWebView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             myWebView.getSettings().setMixedContentMode(0);
@@ -69,5 +72,16 @@ public class GashWebActivity extends Activity {
                 "sdk.payportal.example/gf/pp/sdk/identitytoweb.do";
         LogProxy.d("gash","loadingurl:" + url);
         myWebView.loadUrl(url + "?" + data);
+    }
+
+    class MyJavaScriptInterface {
+        @JavascriptInterface
+        public void processHTML(String html) {
+            html = html.replaceAll("<head>", "").replaceAll("</head>", "").replaceAll("<body>", "").replaceAll("</body>", "");
+            Intent intent = new Intent();
+            intent.putExtra("Response", html);
+            setResult(RESULT_OK, intent);
+            finish();
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -42,7 +43,7 @@ import com.jalvivel.foundation.ui.page.PageManager;
 import com.jalvivel.foundation.utils.ReflectResourcer;
 import com.jalvivel.foundation.utils.ToastUtil;
 import com.jalvivel.foundation.utils.Utility;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.sdk.language.LanguageHelper;
 import com.dratetor.sdkpermission.EasyPermission;
@@ -70,6 +71,7 @@ public class SendQuestionView extends BaseActivityPage implements View.OnClickLi
     private View mHotQuestionMoreView, mHotQuestionTitle, mHotQuestionDivider, mHotQuestionRVContainer;
     //热点问题
     private RecyclerView mHotQuestionRv;
+    private HotQuestionRVAdapter mHotQuestionRVAdapter;
     private String[] mParentQuestionType;
     private String mHotQuestionMoreUrl = "";
     //图片选择数量
@@ -332,7 +334,8 @@ public class SendQuestionView extends BaseActivityPage implements View.OnClickLi
                     }
                 }));
                 BaseSdkTools.getInstance().getPermission()
-                        .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .permissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
+                                : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
                         .code(3157)
                         .request();
             }

@@ -9,11 +9,11 @@ import com.obbedex.component.billing.model.IPaymentModel;
 import com.obbedex.component.billing.model.impl.PaymentModelImpl;
 import com.obbedex.component.billing.presenter.IPaymentPresenter;
 import com.obbedex.component.billing.utils.SDKTools;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.bean.BackResultBean;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,11 +12,11 @@ import com.obbedex.component.googlelogin.model.ILoginModel;
 import com.obbedex.component.googlelogin.model.impl.LoginModelImpl;
 import com.obbedex.component.googlelogin.presenter.ILoginPresenter;
 import com.obbedex.component.googlelogin.ui.IGoogleLogin;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.bean.BackResultBean;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 /**
  * Turns the server reply into a stored passport and a success or error on the UI callback.

@@ -7,7 +7,7 @@ import com.jalvivel.foundation.bean.AppGameInfo;
 import com.jalvivel.foundation.bean.AppInfoData;
 import com.jalvivel.foundation.tools.BaseSdkTools;
 import com.jalvivel.foundation.ui.IAuthView;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.model.IInviteModel;
@@ -20,7 +20,7 @@ import com.obbedex.ft_sdk_tw.ui.view.Invite.IInviteView;
 import com.obbedex.ft_sdk_tw.utils.ReflectResourceId;
 import com.obbedex.ft_sdk_tw.utils.SpUtil;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 public class InvitePresenterImpl implements IInvitePresenter, BaseResultCallbackListener {
     private final String TAG = InvitePresenterImpl.class.getSimpleName();

@@ -10,8 +10,8 @@ import com.jalvivel.foundation.tools.BaseSdkTools;
 import com.jalvivel.foundation.ui.IAuthView;
 import com.jalvivel.foundation.ui.IBaseView;
 import com.jalvivel.foundation.ui.INetExceptionView;
-import com.obbedex.ft_eventbus.EventBus;
-import com.obbedex.ft_fastjson.JSON;
+import de.greenrobot.event.EventBus;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_sdk_tw.app.BJMGFSdk;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
@@ -29,7 +29,7 @@ import com.obbedex.ft_sdk_tw.utils.AccountUtil;
 import com.obbedex.ft_sdk_tw.utils.SpUtil;
 import com.obbedex.ft_sdk_tw.utils.WarnUtil;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import com.jalvivel.foundation.ui.IBaseView;
 import com.jalvivel.foundation.utils.AccountSDFileUtil;
 import com.jalvivel.foundation.utils.BaseDomainUtility;
 import com.jalvivel.foundation.utils.FirstDomainUtil;
-import com.obbedex.ft_eventbus.EventBus;
-import com.obbedex.ft_fastjson.JSON;
+import de.greenrobot.event.EventBus;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_sdk_tw.event.BaseReceiveEvent;
 import com.obbedex.ft_sdk_tw.model.IInitSDKModel;
@@ -23,7 +23,7 @@ import com.obbedex.ft_sdk_tw.presenter.init.IInitPresenter;
 import com.obbedex.ft_sdk_tw.ui.view.init.IInitView;
 import com.obbedex.ft_sdk_tw.utils.SpUtil;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 import java.util.Map;
 

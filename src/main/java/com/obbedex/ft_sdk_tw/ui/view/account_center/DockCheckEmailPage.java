@@ -22,7 +22,7 @@ import com.obbedex.ft_sdk_tw.widget.ClearEditText;
  * Account-center page that takes the emailed verification code and binds the email address to the
  * current account.
  */
-public class DockCheckEmailPage extends BaseActivityPage implements IGetAccountInfo {
+public class DockCheckEmailPage extends BaseActivityPage implements IGetVerifyCodeView {
 
     private final String TAG = "CheckEmail";
     private final int Timeout_Max = 60;
@@ -201,7 +201,7 @@ public class DockCheckEmailPage extends BaseActivityPage implements IGetAccountI
     }
 
     @Override
-    public void showAccountInfo(String accountInfo, boolean refreshPageView) {
-
+    public void sendVerifyCodeSuccess() {
+        dismissProgressDialog();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.jalvivel.foundation.event.BJMGFSdkEvent;
 import com.jalvivel.foundation.tools.BaseSdkTools;
 import com.jalvivel.foundation.ui.page.PageManager;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.ui.base.BJMGFDialog;
 import com.obbedex.ft_sdk_tw.ui.base.BaseDialogPage;

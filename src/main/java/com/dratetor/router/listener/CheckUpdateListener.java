@@ -1,0 +1,8 @@
+package com.dratetor.router.listener;
+
+public interface CheckUpdateListener {
+
+    void onSuccess();
+
+    void onFail();
+}

@@ -1,0 +1,6 @@
+package com.dratetor.router.protocol.function;
+
+public interface ObbProtocol {
+
+    void setPublicKey(String publicKey);
+}

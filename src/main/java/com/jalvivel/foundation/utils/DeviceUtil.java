@@ -1,0 +1,8 @@
+package com.jalvivel.foundation.utils;
+
+public class DeviceUtil {
+
+    public static int getCPUCores() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+}

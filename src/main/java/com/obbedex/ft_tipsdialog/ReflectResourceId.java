@@ -1,0 +1,25 @@
+package com.obbedex.ft_tipsdialog;
+
+import android.content.Context;
+
+/**
+ * Resource ids looked up by name in the app's package (0 when there is no such resource).
+ */
+public class ReflectResourceId {
+
+	public static int getLayoutId(Context context, String name) {
+		return getId(context, name, "layout");
+	}
+
+	public static int getViewId(Context context, String name) {
+		return getId(context, name, "id");
+	}
+
+	public static int getStyleId(Context context, String name) {
+		return getId(context, name, "style");
+	}
+
+	private static int getId(Context context, String name, String type) {
+		return context.getResources().getIdentifier(name, type, context.getPackageName());
+	}
+}

@@ -1,0 +1,6 @@
+package com.zaltador.collect.config;
+
+public enum NetWorkEnvConstants {
+    HTTP,
+    HTTPS
+}

@@ -1,0 +1,79 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.cocos2dx.lua.AppActivity;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.BackendStub;
+
+/**
+ * Boots the program as the start does: the backend stand-in, then the manifest's Application
+ * (Robolectric creates it) and the game's launcher activity. Tests then call what the game or the
+ * user would, and read what reached Lua, the screen or the backend.
+ */
+public final class AppBoot {
+
+    private AppBoot() {
+    }
+
+    public static BackendStub backend() throws Exception {
+        return BackendStub.start();
+    }
+
+    public static AppActivity launch() throws Exception {
+        backend();
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs what is queued on the main thread. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background work and the main thread run until the condition holds (10 s at most). */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        idle();
+        return condition.getAsBoolean();
+    }
+
+    /** Lets background work and the main thread run for the given time. */
+    public static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** The Lua callbacks ("OnProxyToGameEvent" payloads) whose text contains the given part. */
+    public static List<String> lua(String part) {
+        List<String> found = new ArrayList<>();
+        for (String call : Cocos2dxLuaJavaBridge.calls()) {
+            if (call.contains(part)) {
+                found.add(call);
+            }
+        }
+        return found;
+    }
+
+    public static String waitForLua(String part) throws InterruptedException {
+        waitFor(() -> !lua(part).isEmpty());
+        List<String> found = lua(part);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+}

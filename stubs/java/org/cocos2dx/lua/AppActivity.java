@@ -1,0 +1,89 @@
+/*
+ * Stand-in for the game's launcher activity (org.cocos2dx.lua.AppActivity of the Cocos2d-x Lua
+ * game). It does what the game's activity does for the SDK: it forwards its lifecycle to
+ * com.garvadex.sdk.SdkHelper. No game runs in it.
+ */
+package org.cocos2dx.lua;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.garvadex.sdk.SdkHelper;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class AppActivity extends Cocos2dxActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SdkHelper.onCreate(this, savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        SdkHelper.onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SdkHelper.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SdkHelper.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SdkHelper.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        SdkHelper.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SdkHelper.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        SdkHelper.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        SdkHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SdkHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        SdkHelper.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        SdkHelper.onBackPressed();
+    }
+}
