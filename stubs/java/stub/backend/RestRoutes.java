@@ -108,7 +108,7 @@ public class RestRoutes implements BackendStub.Route {
         obj.put("shopName", call.param("shopName"));
         obj.put("cash", call.param("cash"));
         obj.put("currency", call.param("currency"));
-        obj.put("virAmount", call.param("virAmount"));
+        obj.put("virAmount", call.param("virAmount").isEmpty() ? "0" : call.param("virAmount"));
         return ok(obj);
     }
 

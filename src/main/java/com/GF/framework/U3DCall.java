@@ -5,8 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.launcher.Proxyer;
+import com.dratetor.router.pool.EventMethodPool;
 import com.dratetor.session.Call;
 
+import java.util.List;
 import java.util.Map;
 
 import sdk.protocol.model.Params;
@@ -52,6 +54,11 @@ public class U3DCall extends Call {
                 } catch (Exception e) {
                     arg = data;
                 }
+            }
+            // 参数为String的事件(如doOpenAppInStore)收到原文本, 无数据时为""
+            List<EventMethodPool.ComponentEvent> events = EventMethodPool.getInstance().getEvents(name);
+            if (!(value instanceof Map) && events != null && "String".equals(events.get(0).getParamsType())) {
+                arg = data == null ? "" : data;
             }
             Proxyer.getInstance().eventHandler(name, arg);
         } catch (Exception e) {
