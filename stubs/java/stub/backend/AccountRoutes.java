@@ -60,6 +60,7 @@ public class AccountRoutes implements BackendStub.Route {
     private int nextUid = 100001;
     private String latestVersion = "";
     private boolean forceUpdate;
+    private final Map<String, String> configSet = new LinkedHashMap<>();
 
     public AccountRoutes() {
         current = this;
@@ -142,6 +143,11 @@ public class AccountRoutes implements BackendStub.Route {
         forceUpdate = force;
     }
 
+    /** Sets one key of the config JSON (e.g. the collector's switches), as the operator would. */
+    public synchronized void setConfig(String key, String value) {
+        configSet.put(key, value);
+    }
+
     // ---- config, init, app check ----
 
     /** The SDK's domains all point at the host the config was fetched from. */
@@ -158,6 +164,7 @@ public class AccountRoutes implements BackendStub.Route {
         conf.put("isOpenCheckDomain", "0");
         conf.put("checkDomainList", "");
         conf.put("facebookPermission", "public_profile,email,user_friends");
+        conf.putAll(configSet);
         return conf;
     }
 

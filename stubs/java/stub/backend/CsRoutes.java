@@ -5,19 +5,16 @@
  * the FAQ file service/faq/<gameid>.json, the role query gf/cs/queryRole.do and the hot questions
  * rmwt_<productId>/data.js with the pages it links. Questions, roles and FAQ entries are kept in
  * memory; customer service's replies come from reply(), FAQ entries from addFaq() and roles from
- * addRole(), which tests call. Answers are {"code":0,"msg":"",...}, a refusal has code 1. The
- * stand-in reads request bodies as text, so a picture is answered as a PNG of one colour drawn
- * from its name, not the bytes that were sent.
+ * addRole(), which tests call. Answers are {"code":0,"msg":"",...}, a refusal has code 1. A
+ * picture is kept and served back as the bytes that were sent.
  */
 package stub.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,8 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
@@ -68,6 +63,8 @@ public class CsRoutes implements BackendStub.Route {
         public String content;
         public String time;
         public final List<String> pictures = new ArrayList<>();
+        /** The pictures' file names and bytes as sent. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
     }
 
     private static CsRoutes current;
@@ -119,7 +116,7 @@ public class CsRoutes implements BackendStub.Route {
         String path = call.path;
         if (path.startsWith("/service/feedback/v2/")) {
             Map<String, String> fields = new LinkedHashMap<>(call.params);
-            List<String> files = new ArrayList<>();
+            Map<String, byte[]> files = new LinkedHashMap<>();
             readMultipart(call, fields, files);
             switch (path.substring("/service/feedback/v2/".length())) {
                 case "save.do":
@@ -155,7 +152,7 @@ public class CsRoutes implements BackendStub.Route {
 
     // ---- questions ----
 
-    private MockResponse save(BackendStub.Call call, Map<String, String> p, List<String> files) {
+    private MockResponse save(BackendStub.Call call, Map<String, String> p, Map<String, byte[]> files) {
         if (empty(p, "gameid") || empty(p, "passport")) {
             return fail("not logged in");
         }
@@ -273,7 +270,7 @@ public class CsRoutes implements BackendStub.Route {
     }
 
     /** The player adds to a question; it waits for customer service again. */
-    private MockResponse append(BackendStub.Call call, Map<String, String> p, List<String> files) {
+    private MockResponse append(BackendStub.Call call, Map<String, String> p, Map<String, byte[]> files) {
         Question q = own(p);
         if (q == null) {
             return fail("no such question");
@@ -288,25 +285,24 @@ public class CsRoutes implements BackendStub.Route {
         return ok(new JSONObject());
     }
 
+    /** A picture of record {@code record} of question {@code id}, as it was sent. */
     private MockResponse picture(Map<String, String> p) {
         Question q = find(parseInt(p.get("id")));
-        String name = value(p, "name");
-        boolean known = false;
-        for (int i = 0; q != null && i < q.records.size() && !known; i++) {
-            for (String url : q.records.get(i).pictures) {
-                known |= url.endsWith("name=" + encode(name));
-            }
-        }
-        if (!known) {
+        int record = parseInt(p.get("record"));
+        byte[] bytes = q == null || record >= q.records.size() ? null : q.records.get(record).files.get(value(p, "name"));
+        if (bytes == null) {
             return new MockResponse().setResponseCode(404).setBody("no such picture");
         }
-        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png(name)));
+        return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(new Buffer().write(bytes));
     }
 
-    private void addPictures(BackendStub.Call call, Question q, Record r, List<String> files) {
-        for (String name : files) {
-            r.pictures.add(base(call) + "/service/feedback/v2/pic.do?id=" + q.id + "&name=" + encode(name));
+    /** r is about to be added to q's records. */
+    private void addPictures(BackendStub.Call call, Question q, Record r, Map<String, byte[]> files) {
+        for (String name : files.keySet()) {
+            r.pictures.add(base(call) + "/service/feedback/v2/pic.do?id=" + q.id + "&record=" + q.records.size()
+                    + "&name=" + encode(name));
         }
+        r.files.putAll(files);
     }
 
     private Question own(Map<String, String> p) {
@@ -406,15 +402,16 @@ public class CsRoutes implements BackendStub.Route {
 
     // ---- helpers ----
 
-    /** Adds the text fields of a multipart body to fields and its file names to files. */
-    private static void readMultipart(BackendStub.Call call, Map<String, String> fields, List<String> files) {
+    /** Adds the text fields of a multipart body to fields and its files (name, bytes) to files. */
+    private static void readMultipart(BackendStub.Call call, Map<String, String> fields, Map<String, byte[]> files) {
         String type = call.request.getHeader("Content-Type");
         int at = type == null ? -1 : type.indexOf("boundary=");
         if (at < 0) {
             return;
         }
         String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
-        for (String part : call.body.split(Pattern.quote(boundary))) {
+        // one char a byte, so that a file's bytes come back as they were sent
+        for (String part : new String(call.bytes, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
             int end = part.indexOf("\r\n\r\n");
             if (end < 0) {
                 continue;
@@ -425,11 +422,13 @@ public class CsRoutes implements BackendStub.Route {
             if (name == null) {
                 continue;
             }
+            String value = part.substring(end + 4);
+            byte[] data = (value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value)
+                    .getBytes(StandardCharsets.ISO_8859_1);
             if (fileName != null) {
-                files.add(fileName);
+                files.put(fileName, data);
             } else {
-                String value = part.substring(end + 4);
-                fields.put(name, value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+                fields.put(name, new String(data, StandardCharsets.UTF_8));
             }
         }
     }
@@ -437,49 +436,6 @@ public class CsRoutes implements BackendStub.Route {
     private static String attribute(String headers, String key) {
         Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
         return m.find() ? m.group(1) : null;
-    }
-
-    /** A 32x32 PNG of one colour taken from the name. */
-    static byte[] png(String name) {
-        int rgb = name.hashCode() & 0xFFFFFF;
-        try {
-            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
-                for (int y = 0; y < 32; y++) {
-                    z.write(0);
-                    for (int x = 0; x < 32; x++) {
-                        z.write(rgb >> 16);
-                        z.write(rgb >> 8);
-                        z.write(rgb);
-                    }
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            DataOutputStream data = new DataOutputStream(out);
-            data.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            ByteArrayOutputStream header = new ByteArrayOutputStream();
-            DataOutputStream h = new DataOutputStream(header);
-            h.writeInt(32);
-            h.writeInt(32);
-            h.write(new byte[]{8, 2, 0, 0, 0});
-            chunk(data, "IHDR", header.toByteArray());
-            chunk(data, "IDAT", pixels.toByteArray());
-            chunk(data, "IEND", new byte[0]);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void chunk(DataOutputStream out, String type, byte[] body) throws IOException {
-        out.writeInt(body.length);
-        byte[] typeBytes = type.getBytes("US-ASCII");
-        out.write(typeBytes);
-        out.write(body);
-        CRC32 crc = new CRC32();
-        crc.update(typeBytes);
-        crc.update(body);
-        out.writeInt((int) crc.getValue());
     }
 
     private static String base(BackendStub.Call call) {

@@ -21,9 +21,20 @@ import okhttp3.mockwebserver.MockResponse;
 
 public class PushRoutes implements BackendStub.Route {
 
+    private static PushRoutes current;
+
     /** appTitle + "`" + mac -> "token`type" */
     public final Map<String, String> bindings = new ConcurrentHashMap<>();
     public String appKey = readAppKey();
+
+    public PushRoutes() {
+        current = this;
+    }
+
+    /** The routes the running backend stand-in uses. */
+    public static PushRoutes get() {
+        return current;
+    }
 
     @Override
     public MockResponse handle(BackendStub.Call call) {

@@ -57,7 +57,7 @@ public class RouterStartTest {
         AppBoot.launch();
         // every generated mediator's component is in the pool, autowired fields filled
         File[] mediators = new File(getClass().getClassLoader().getResource(GEN).toURI()).listFiles((d, n) -> n.endsWith("Mediator.class"));
-        assertEquals(36, mediators.length);
+        assertEquals(ComponentPool.getInstance().getAllComponents().size(), mediators.length);
         for (File f : mediators) {
             Field field = Class.forName(GEN.replace('/', '.') + "." + f.getName().replace(".class", "")).getDeclaredField("component");
             field.setAccessible(true);
@@ -103,8 +103,14 @@ public class RouterStartTest {
         List<Integer> codes = record(ComponentPool.getInstance().getComponent(GetInformationComponent.class));
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         assertSame(controller.get(), Proxyer.getInstance().getActivity());
+        SdkHelper.onActivityResult(1, 0, new Intent());
+        SdkHelper.onNewIntent(new Intent());
+        SdkHelper.onConfigurationChanged(new Configuration());
+        SdkHelper.onRequestPermissionsResult(1, new String[0], new int[0]);
+        SdkHelper.onBackPressed();
+        SdkHelper.onRestart();
         controller.pause().stop().destroy();
-        assertEquals(Arrays.asList(100, 108, 111, 107, 109, 105), codes);
+        assertEquals(Arrays.asList(100, 108, 111, 101, 102, 103, 104, 106, 110, 107, 109, 105), codes);
     }
 
     @Test
@@ -172,7 +178,10 @@ public class RouterStartTest {
     private static List<Integer> record(Object component) throws Exception {
         List<Integer> codes = new ArrayList<>();
         BehaviorFlow flow = read(component, ExtendServiceComponent.class, "behaviorFlow");
-        flow.relevance(code -> codes.add(code) && false, () -> {
+        flow.relevance(code -> {
+            codes.add(code);
+            return false;
+        }, () -> {
         });
         return codes;
     }

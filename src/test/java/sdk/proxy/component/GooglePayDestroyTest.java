@@ -3,12 +3,12 @@ package sdk.proxy.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.garvadex.sdk.SdkHelper;
 import com.GF.framework.SDKProxyManager;
+import com.obbedex.component.billing.PayGame;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
@@ -33,11 +33,9 @@ public class GooglePayDestroyTest {
         assertNotNull(AppBoot.waitForLua("doInit"));
 
         game.pause().stop().destroy();
-        AppBoot.idle();
         Cocos2dxLuaJavaBridge.clear();
         SDKProxyManager.SendToSDKProxy("{\"eventName\":\"doGetAllShopItemsParams\",\"eventData\":{\"shopItems\":\"gem60\"}}");
-        String call = AppBoot.waitForLua("doGetAllShopItemsParams");
-        JSONObject answer = JSON.parseObject(call.substring(call.indexOf('{'))).getJSONObject("eventData");
+        JSONObject answer = PayGame.answer(AppBoot.waitForLua("doGetAllShopItemsParams"));
         assertEquals("101", answer.getString("code"));
         assertEquals("billing service is not connected", answer.getString("msg"));
     }

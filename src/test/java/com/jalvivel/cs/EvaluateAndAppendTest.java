@@ -1,0 +1,53 @@
+package com.jalvivel.cs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.AppBoot;
+import stub.backend.CsRoutes;
+
+/** An answered question is evaluated once; an empty addition is refused, a written one joins the conversation. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateAndAppendTest {
+
+    @Test
+    public void evaluateOnceAndAppend() throws Exception {
+        CsSteps s = new CsSteps();
+        s.login();
+        s.openSendTab();
+        s.fillForm("Evaluate me");
+        CsRoutes.Question q = s.submit("Evaluate me");
+        CsRoutes.get().reply(q.id, "Done.");
+        s.click(s.cs, "ft_cs_sdk_id_my_question_text_view");
+        ListView list = (ListView) s.view(s.cs, "ft_cs_sdk_id_my_question_list_view");
+        assertTrue(AppBoot.waitFor(() -> s.string("ft_cs_sdk_myQuestionDealedStr")
+                .equals(s.text(list.getChildAt(0), "ft_cs_sdk_myquestion_stateTvId"))));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        View evaluate = s.view(s.cs, "ft_cs_sdk_myquestion_evaluateBtnId");
+        assertTrue(AppBoot.waitFor(() -> evaluate.getVisibility() == View.VISIBLE));
+        evaluate.performClick();
+        s.chooseItem(0);
+        assertTrue(AppBoot.waitFor(() -> s.view(s.cs, "ft_cs_sdk_myquestion_evaluatedTvId").getVisibility() == View.VISIBLE));
+        assertEquals(3, q.evaluate);
+        assertEquals(View.GONE, evaluate.getVisibility());
+
+        View detail = s.view(s.cs, "ft_cs_sdk_questiondetails");
+        s.click(detail, "ft_cs_sdk_dialog_send");
+        s.assertToast("ft_cs_sdk_question_append_content_null");
+        ((EditText) s.view(detail, "ft_cs_sdk_dialog_edit")).setText("One more thing.");
+        s.click(detail, "ft_cs_sdk_dialog_send");
+        ViewGroup records = (ViewGroup) s.view(s.cs, "ft_cs_sdk_question_dialog_list");
+        assertTrue(AppBoot.waitFor(() -> records.getChildCount() == 3));
+        assertEquals("One more thing.", s.text(records.getChildAt(2), "ft_cs_sdk_respond"));
+        assertEquals(0, q.status);
+    }
+}

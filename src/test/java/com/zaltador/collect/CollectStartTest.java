@@ -1,0 +1,96 @@
+package com.zaltador.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+
+import com.GF.framework.SDKProxyManager;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalvivel.foundation.bean.AppInfoData;
+
+import org.cocos2dx.lua.AppActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.AppBoot;
+import stub.backend.BackendStub;
+
+/** The collector from the game's start: reports before doInit, its init after init.do, lifecycle. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectStartTest {
+
+    @Test
+    public void activationAndStartReportedBeforeDoInit() throws Exception {
+        Collected.init();
+        BackendStub.Call activate = Collected.waitCall("/_a.gif", c -> c.url.host().startsWith("gc."));
+        assertEquals("1001", activate.param("a"));
+        assertEquals("pg_googleplay", activate.param("si"));
+        assertEquals(AppInfoData.getVersion(), activate.param("sv"));
+        assertNotNull(Collected.waitCall("/_a.gif", c -> c.url.host().startsWith("gcb1.")));
+        BackendStub.Call start = Collected.waitCall("/_s.gif", c -> true);
+        assertEquals(activate.param("m"), start.param("m"));
+        assertEquals("US", start.param("in"));
+    }
+
+    /** The app's wall clock is Robolectric's here, so the 30 s in the background pass at once. */
+    @Test
+    @Config(instrumentedPackages = "com.zaltador.collect")
+    public void startResentAfter30sInBackground() throws Exception {
+        AppBoot.backend();
+        ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
+        AppBoot.idle();
+        Collected.send("doInit", "{}");
+        AppBoot.waitForLua("\"doInit\"");
+        AppBoot.waitFor(() -> !Collected.calls("/_s.gif").isEmpty());
+        int starts = Collected.calls("/_s.gif").size();
+        game.pause();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(29));
+        game.resume();
+        AppBoot.runFor(500);
+        assertEquals(starts, Collected.calls("/_s.gif").size());
+        game.pause();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
+        game.resume();
+        AppBoot.waitFor(() -> Collected.calls("/_s.gif").size() > starts);
+        assertEquals(starts + 1, Collected.calls("/_s.gif").size());
+    }
+
+    /** The ids other modules send (account requests, the game's getters) are the collector's. */
+    @Test
+    public void deviceIdsSharedWithOtherModules() throws Exception {
+        AppActivity activity = Collected.init();
+        BackendStub.Call activate = Collected.waitCall("/_a.gif", c -> true);
+        BackendStub.Call init = Collected.waitCall("init.do", c -> true);
+        assertEquals(activate.param("m"), init.param("mac"));
+        assertEquals(activate.param("i"), init.param("device"));
+        assertEquals(activate.param("m"), SDKProxyManager.GetSDKValue("deviceMac"));
+        assertEquals(activate.param("i"), SDKProxyManager.GetSDKValue("gaid"));
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppBoot.idle();
+        File ids = new File(Environment.getExternalStorageDirectory(), "obbedex/ids.wt");
+        assertEquals(activate.param("m"), new String(Files.readAllBytes(ids.toPath())));
+    }
+
+    @Test
+    public void sdkParamsGivesTheReportFields() throws Exception {
+        Collected.init();
+        BackendStub.Call activate = Collected.waitCall("/_a.gif", c -> true);
+        JSONObject params = JSON.parseObject(SDKProxyManager.GetSDKValue("SdkParams"));
+        assertEquals(activate.param("m"), params.getString("m"));
+        assertEquals("1001", params.getString("a"));
+        assertEquals(AppInfoData.getVersion(), params.getString("sv"));
+    }
+}
