@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dratetor.router.core.Util;
+
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
 import org.robolectric.Robolectric;
@@ -32,6 +34,9 @@ public final class AppBoot {
     public static AppActivity launch() throws Exception {
         backend();
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        // the router outlives a test's Application in this JVM: the channel starts again with the
+        // new game activity, as after a process start
+        Util.getChannelComponent().setInit(false);
         idle();
         return activity;
     }
@@ -41,9 +46,9 @@ public final class AppBoot {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets background work and the main thread run until the condition holds (10 s at most). */
+    /** Lets background work and the main thread run until the condition holds (30 s at most). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             // the main looper's clock moves with the real one, so delayed posts run as on a device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

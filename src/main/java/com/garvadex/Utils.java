@@ -177,7 +177,7 @@ public class Utils {
             try {
                 // Values that are not strings go to the getInt fallback, so an integer meta-data
                 // value comes back as its decimal text.
-                metaValue = appInfo.metaData.getString(key);
+                metaValue = (String) appInfo.metaData.get(key);
             } catch (Throwable e) {
                 metaValue = "" + appInfo.metaData.getInt(key);
             }

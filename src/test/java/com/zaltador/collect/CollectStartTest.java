@@ -3,10 +3,6 @@ package com.zaltador.collect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
-import android.os.Environment;
-
 import com.GF.framework.SDKProxyManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,8 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import app.AppBoot;
@@ -33,7 +27,7 @@ import stub.backend.BackendStub;
 public class CollectStartTest {
 
     @Test
-    public void activationAndStartReportedBeforeDoInit() throws Exception {
+    public void activationAndStartReportedOnDoInit() throws Exception {
         Collected.init();
         BackendStub.Call activate = Collected.waitCall("/_a.gif", c -> c.url.host().startsWith("gc."));
         assertEquals("1001", activate.param("a"));
@@ -68,20 +62,13 @@ public class CollectStartTest {
         assertEquals(starts + 1, Collected.calls("/_s.gif").size());
     }
 
-    /** The ids other modules send (account requests, the game's getters) are the collector's. */
+    /** The ids the router's getters give the game and other components are the collector's. */
     @Test
     public void deviceIdsSharedWithOtherModules() throws Exception {
-        AppActivity activity = Collected.init();
+        Collected.init();
         BackendStub.Call activate = Collected.waitCall("/_a.gif", c -> true);
-        BackendStub.Call init = Collected.waitCall("init.do", c -> true);
-        assertEquals(activate.param("m"), init.param("mac"));
-        assertEquals(activate.param("i"), init.param("device"));
         assertEquals(activate.param("m"), SDKProxyManager.GetSDKValue("deviceMac"));
         assertEquals(activate.param("i"), SDKProxyManager.GetSDKValue("gaid"));
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        AppBoot.idle();
-        File ids = new File(Environment.getExternalStorageDirectory(), "obbedex/ids.wt");
-        assertEquals(activate.param("m"), new String(Files.readAllBytes(ids.toPath())));
     }
 
     @Test

@@ -25,7 +25,6 @@ public class DomainCheckTest {
         Collected.init();
         BackendStub.Call report = Collected.waitCall("/_bc.gif", c -> host.equals(c.param("dm")));
         assertNotNull(report);
-        System.out.println("BC " + report.url);
         assertFalse(report.param("iip").isEmpty());
         assertFalse(report.param("tip").isEmpty());
         assertTrue(report.param("dy").endsWith("ms"));

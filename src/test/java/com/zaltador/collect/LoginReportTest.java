@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Dialog;
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
 import com.garvadex.sdk.SdkHelper;
 import com.jalvivel.foundation.tools.BaseSdkTools;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
@@ -55,7 +57,6 @@ public class LoginReportTest {
         String uid = guestLogin();
         BackendStub.Call login = Collected.waitCall("/_l.gif", c -> uid.equals(c.param("p")) && c.url.host().startsWith("gc."));
         assertNotNull(login);
-        System.out.println("L " + login.url);
         assertNotNull(Collected.waitCall("/_l.gif", c -> uid.equals(c.param("p")) && c.url.host().startsWith("gcb1.")));
     }
 
@@ -69,10 +70,22 @@ public class LoginReportTest {
         assertEquals("r7", create.param("r"));
         SdkHelper.setGameRoleInfo(role + "\"isCreate\":false,\"isEntryTown\":true}", true);
         BackendStub.Call enter = Collected.waitCall("/_l.gif", c -> "r7".equals(c.param("r")));
-        System.out.println("GL " + enter.url);
         assertEquals(uid, enter.param("p"));
         assertEquals("Hero", enter.param("rn"));
         assertEquals("3", enter.param("rl"));
         assertEquals("g1", enter.param("ui"));
+    }
+
+    /** The pay funnel of an approved Google Play purchase: order, billing, paid, delivered, consumed. */
+    @Test
+    public void rechargeFunnelReported() throws Exception {
+        guestLogin();
+        BillingClient.addSkuDetails(new SkuDetails("gem.funnel", "inapp", "NT$30", 30000000L, "TWD"));
+        BillingClient.approveNextPurchase();
+        AppBoot.runFor(1600);
+        SdkHelper.pay("{\"amountStr\":\"30\",\"Ext\":\"x\",\"cpOrderID\":\"cp-funnel\",\"goodsIDStr\":\"gem.funnel\",\"gameRoleID\":\"r1\",\"gameRoleName\":\"Hero\",\"gameRoleLevelStr\":\"3\",\"serverIDStr\":\"s1\",\"serverName\":\"S1\",\"goodsName\":\"gems\"}");
+        for (String step : new String[]{"2", "3", "4", "5", "6"}) {
+            assertNotNull("step " + step, Collected.waitCall("/_e.gif", c -> "and_zf".equals(c.param("em")) && "zhifu".equals(c.param("ep")) && step.equals(c.param("eb"))));
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.provider.Settings;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.garvadex.sdk.SdkHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -32,7 +32,7 @@ public class FcmNotificationSettingTest {
 
     private static String state() throws Exception {
         Cocos2dxLuaJavaBridge.clear();
-        SdkHelper.sdkEventEx("{\"eventName\":\"doGetNotificationState\",\"eventData\":{}}");
+        TrackerGame.send("doGetNotificationState", "{}");
         String call = AppBoot.waitForLua("\"doGetNotificationState\"");
         JSONObject data = JSON.parseObject(call.substring(call.indexOf('{'))).getJSONObject("eventData");
         assertEquals("100", data.getString("code"));
@@ -41,7 +41,7 @@ public class FcmNotificationSettingTest {
 
     @Test
     public void stateIsOnThenOffOnceTurnedOffAndTheTokenIsUnbound() throws Exception {
-        FcmPushTest.init();
+        TrackerGame.init();
         FcmPushTest.fcm(FirebaseMessagingService.NEW_TOKEN, "token", "tok-state");
         assertTrue(AppBoot.waitFor(() -> PushRoutes.get().bindings.containsValue("tok-state`fcm")));
         assertEquals("0", state());
@@ -49,23 +49,20 @@ public class FcmNotificationSettingTest {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         assertEquals("1", state());
-        assertTrue(AppBoot.waitFor(() -> !BackendStub.get().calls("/npush/superjoy_tw_tw/delete.do").isEmpty()));
-        assertFalse(PushRoutes.get().bindings.containsValue("tok-state`fcm"));
+        assertTrue(AppBoot.waitFor(() -> !PushRoutes.get().bindings.containsValue("tok-state`fcm")));
+        assertFalse(BackendStub.get().calls("/npush/superjoy_tw_tw/delete.do").isEmpty());
         assertTrue(AppBoot.waitFor(() -> BackendStub.get().calls("_b.gif").stream()
                 .anyMatch(c -> "9".equals(c.param("at")) && "fcm".equals(c.param("au")))));
     }
 
     @Test
     public void jumpOpensTheAppsNotificationSettings() throws Exception {
-        FcmPushTest.init();
-        SdkHelper.sdkEventEx("{\"eventName\":\"doJumpNotificationSetting\",\"eventData\":{}}");
+        TrackerGame.init();
+        TrackerGame.send("doJumpNotificationSetting", "{}");
         AppBoot.idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started.getAction());
-        assertEquals(context().getPackageName(), started.getStringExtra(Settings.EXTRA_APP_PACKAGE));
-    }
-
-    private static Context context() {
-        return RuntimeEnvironment.getApplication();
+        assertEquals(app.getPackageName(), started.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 }

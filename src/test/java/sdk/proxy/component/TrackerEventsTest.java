@@ -1,7 +1,7 @@
 package sdk.proxy.component;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static sdk.proxy.component.TrackerGame.send;
 
 import com.adjust.sdk.Adjust;
 import com.appsflyer.AppsFlyerLib;
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.AppBoot;
-import sdk.proxy.core.FcmPushTest;
 import stub.backend.BackendStub;
 
 /** The game's own tracking events, as Lua sends them, and what each tracker was given. */
@@ -27,22 +26,13 @@ public class TrackerEventsTest {
             + "\"gameRoleLevelStr\":\"12\",\"gameRoleBalanceStr\":\"0\",\"vipLevelStr\":\"0\",\"partyName\":\"\","
             + "\"partyId\":\"\",\"serverIDStr\":\"s1\",\"profession\":\"\",\"isCreate\":false,\"isEntryTown\":false,\"isLvUp\":false}";
 
-    private static void send(String eventName, String eventData) {
-        SdkHelper.sdkEventEx("{\"eventName\":\"" + eventName + "\",\"eventData\":" + eventData + "}");
-    }
-
     private static boolean has(List<String> events, String... lines) {
-        for (String line : lines) {
-            if (!events.contains(line)) {
-                return false;
-            }
-        }
-        return true;
+        return events.containsAll(List.of(lines));
     }
 
     @Test
     public void appsFlyerCustomEventsAndSubscriptionRevenue() throws Exception {
-        FcmPushTest.init();
+        TrackerGame.init();
         SdkHelper.setGameRoleInfo(ROLE, false);
         send("doAppflyerTrackSelfDefine", "{\"selfEventName\":\"tutorial_done\",\"values\":\"\"}");
         send("extend_event_appsflyer_report", "{\"appsflyer_report_content\":\"af_purchase\","
@@ -55,7 +45,7 @@ public class TrackerEventsTest {
 
     @Test
     public void adjustCustomEventsAndSubscriptionRevenue() throws Exception {
-        FcmPushTest.init();
+        TrackerGame.init();
         send("doAdjustTrackSelfDefine", "{\"selfEventName\":\"cus001\",\"values\":\"\"}");
         send("event_set_extend", "{\"extend_event\":\"extend_event_adjust_report\",\"adjust_report_content\":\"cus002\"}");
         send("event_set_extend", "{\"extend_event\":\"extend_event_adjust_report\",\"adjust_report_content\":\"subs_purchase\","
@@ -65,7 +55,7 @@ public class TrackerEventsTest {
 
     @Test
     public void firebaseTutorialLevelAndCustomEvents() throws Exception {
-        FcmPushTest.init();
+        TrackerGame.init();
         SdkHelper.setGameRoleInfo(ROLE, false);
         for (String event : new String[]{"tutorial_begin", "tutorial_complete", "level_start", "level_end"}) {
             send("extend_event_" + event, "{}");
@@ -77,7 +67,7 @@ public class TrackerEventsTest {
 
     @Test
     public void facebookCustomEventAndLevel() throws Exception {
-        FcmPushTest.init();
+        TrackerGame.init();
         send("extend_event_facebook_report", "{\"facebook_report_content\":\"fb_mobile_tutorial_completion\","
                 + "\"facebook_report_values\":\"{\\\"fb_success\\\":\\\"1\\\"}\"}");
         send("doFBTrackLevel", "{\"level\":\"7\"}");

@@ -45,9 +45,7 @@ public class TrackerMilestonesTest {
     public void registerCreateRoleEnterGameAndPurchaseReachAppsFlyerAndAdjust() throws Exception {
         BillingClient.reset();
         BillingClient.addSkuDetails(new SkuDetails("gem60", "inapp", "NT$30.00", 30000000L, "TWD"));
-        Activity activity = AppBoot.launch();
-        SdkHelper.sdkEventEx("{\"eventName\":\"doInit\",\"eventData\":{}}");
-        assertNotNull(AppBoot.waitForLua("\"doInit\""));
+        Activity activity = TrackerGame.init();
         AppsFlyerLib.getInstance().events.clear();
         Adjust.EVENTS.clear();
 
@@ -69,8 +67,7 @@ public class TrackerMilestonesTest {
                 + "\"gameRoleName\":\"Ann\",\"gameRoleLevelStr\":\"3\",\"serverIDStr\":\"s1\",\"serverName\":\"S1\",\"goodsName\":\"gems\"}");
         assertEquals("100", code(AppBoot.waitForLua("\"doPay\"")));
         AppBoot.waitFor(() -> AppsFlyerLib.getInstance().events.size() >= 4 && Adjust.EVENTS.size() >= 4);
-        System.out.println("AF " + AppsFlyerLib.getInstance().events);
-        System.out.println("ADJ " + Adjust.EVENTS);
+        // AppsFlyer is given three times the price on the Taiwan "pg" channel, Adjust the price
         assertEquals(List.of("register {register=register}", "createrole {af_role_id=r1}", "login {af_role_id=r1}",
                 "af_purchase {af_content_id=gem60, af_content_type=inapp, af_currency=TWD, af_revenue=90.0}"),
                 new ArrayList<>(AppsFlyerLib.getInstance().events));

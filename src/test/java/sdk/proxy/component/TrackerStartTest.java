@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.AppBoot;
-import sdk.proxy.core.FcmPushTest;
 import stub.backend.BackendStub;
 
 /**
@@ -37,7 +36,7 @@ public class TrackerStartTest {
         // AppsFlyer's first initApplication gives the collector its region before any report
         assertEquals(LocalEnvConstants.OVERSEAS, ZaltadorCollect.getInstance().getLocalEnvConstants());
 
-        FcmPushTest.init();
+        TrackerGame.init();
         assertTrue(AppBoot.waitFor(() -> AppsFlyerLib.getInstance().events.contains("sdk_installs {sdk_installs=sdk_installs}")
                 && Adjust.EVENTS.contains("ins001")));
         assertTrue(AppBoot.waitFor(() -> BackendStub.get().calls("_e.gif").stream()

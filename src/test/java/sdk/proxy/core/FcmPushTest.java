@@ -1,6 +1,7 @@
 package sdk.proxy.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.appsflyer.AppsFlyerLib;
-import com.garvadex.sdk.SdkHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.cocos2dx.lua.AppActivity;
@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.AppBoot;
+import sdk.proxy.component.TrackerGame;
 import stub.backend.BackendStub;
 import stub.backend.PushRoutes;
 
@@ -47,7 +48,7 @@ import stub.backend.PushRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class FcmPushTest {
 
-    /** FCM starts the service with the message or token. */
+    /** FCM starts the service with a message or a new token. */
     public static void fcm(String action, String... extras) {
         Intent intent = new Intent(action);
         for (int i = 0; i < extras.length; i += 2) {
@@ -57,25 +58,32 @@ public class FcmPushTest {
         AppBoot.idle();
     }
 
-    public static void init() throws Exception {
-        AppBoot.launch();
-        SdkHelper.sdkEventEx("{\"eventName\":\"doInit\",\"eventData\":{}}");
-        assertNotNull(AppBoot.waitForLua("\"doInit\""));
-    }
-
     private static List<Notification> shown() {
         Context context = RuntimeEnvironment.getApplication();
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
+    private static boolean reported(String path, String... params) {
+        return BackendStub.get().calls(path).stream().anyMatch(c -> {
+            for (int i = 0; i < params.length; i += 2) {
+                if (!params[i + 1].equals(c.param(params[i]))) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     @Test
     public void dataMessageIsShownAndItsTapOpensTheGameAndIsReported() throws Exception {
-        init();
+        TrackerGame.init();
         fcm(FirebaseMessagingService.MESSAGING_EVENT, "google.message_id", "m-1", "message", "Double gems today");
         assertEquals(1, shown().size());
         Notification notification = shown().get(0);
         assertEquals("SuperJoy", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Double gems today", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(notification.getSmallIcon());
+        // Android 12+ refuses a PendingIntent that says neither mutable nor immutable
         assertTrue(shadowOf(notification.contentIntent).isImmutable());
 
         notification.contentIntent.send();
@@ -83,13 +91,11 @@ public class FcmPushTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("fcm", started.getStringExtra("type"));
-        assertTrue(AppBoot.waitFor(() -> BackendStub.get().calls("_e.gif").stream()
-                .anyMatch(c -> "m-1".equals(c.param("au")) && "sdk".equals(c.param("em")) && "1".equals(c.param("eb")))));
+        assertTrue(AppBoot.waitFor(() -> reported("_e.gif", "em", "sdk", "eb", "1", "au", "m-1")));
     }
 
     @Test
     public void notificationWithAnHttpsImageIsShownAsBigPicture() throws Exception {
-        // the image host: the picture comes from the cache, nothing goes out
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         ResponseCache.setDefault(new ImageHost("https://img.publisher-tw.example/sale.png", png.toByteArray()));
@@ -106,30 +112,31 @@ public class FcmPushTest {
     }
 
     @Test
-    public void newTokenIsBoundWithThePushServerAndGivenToAppsFlyer() throws Exception {
-        init();
+    public void tokenFromBeforeInitIsBoundAtInitAndGivenToAppsFlyer() throws Exception {
+        AppBoot.launch();
         fcm(FirebaseMessagingService.NEW_TOKEN, "token", "tok-new");
-        assertTrue(AppBoot.waitFor(() -> PushRoutes.get().bindings.containsValue("tok-new`fcm")));
-        assertEquals("tw", BackendStub.get().calls("/npush/superjoy_tw_tw/reg.do").get(0).param("lang"));
         assertTrue(AppsFlyerLib.getInstance().uninstallTokens.contains("tok-new"));
+        TrackerGame.init();
+        assertTrue(AppBoot.waitFor(() -> PushRoutes.get().bindings.containsValue("tok-new`fcm")));
+        assertTrue(reported("/npush/superjoy_tw_tw/reg.do", "token", "tok-new`fcm", "lang", "tw", "oprAlias", "pg_googleplay"));
     }
 
     @Test
     public void tokenRefusedByThePushServerTakesTheOldFlow() throws Exception {
-        init();
+        TrackerGame.init();
         String appKey = PushRoutes.get().appKey;
         PushRoutes.get().appKey = "another-key";
         try {
             fcm(FirebaseMessagingService.NEW_TOKEN, "token", "tok-old");
-            assertTrue(AppBoot.waitFor(() -> BackendStub.get().calls("xinge_notify.do").stream()
-                    .anyMatch(c -> "tok-old".equals(c.param("token")))));
-            assertTrue(!PushRoutes.get().bindings.containsValue("tok-old`fcm"));
+            assertTrue(AppBoot.waitFor(() -> reported("xinge_notify.do", "token", "tok-old")));
+            assertFalse(PushRoutes.get().bindings.containsValue("tok-old`fcm"));
+            assertTrue(AppBoot.waitFor(() -> reported("_b.gif", "at", "9", "ae", "-1", "au", "fcm")));
         } finally {
             PushRoutes.get().appKey = appKey;
         }
     }
 
-    /** Serves one picture for its https URL. */
+    /** The image host: serves one picture for its https URL from the cache, nothing goes out. */
     private static class ImageHost extends ResponseCache {
         private final String url;
         private final byte[] image;
@@ -141,10 +148,7 @@ public class FcmPushTest {
 
         @Override
         public SecureCacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
-            if (!uri.toString().equals(url)) {
-                return null;
-            }
-            return new SecureCacheResponse() {
+            return !uri.toString().equals(url) ? null : new SecureCacheResponse() {
                 public Map<String, List<String>> getHeaders() {
                     return Collections.singletonMap(null, Collections.singletonList("HTTP/1.1 200 OK"));
                 }
@@ -166,7 +170,7 @@ public class FcmPushTest {
                 }
 
                 public Principal getPeerPrincipal() {
-                    return () -> "img.publisher-tw.example";
+                    return null;
                 }
 
                 public Principal getLocalPrincipal() {

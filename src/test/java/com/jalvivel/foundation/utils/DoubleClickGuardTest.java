@@ -58,11 +58,11 @@ public class DoubleClickGuardTest {
         info.setRoleId("r1");
         HwyHelper.getInstance().hwyPay(info);
         assertTrue(AppBoot.waitFor(() -> orders() == 1));
-        AppBoot.runFor(600);
+        AppBoot.runFor(1000);
 
-        // a double click: two taps, each its own main-thread task
+        // a double click: the second tap comes as soon as the first tap's task is over
         HwyHelper.getInstance().hwyPay(info);
-        AppBoot.idle();
+        shadowOf(Looper.getMainLooper()).runOneTask();
         HwyHelper.getInstance().hwyPay(info);
         assertTrue(AppBoot.waitFor(() -> orders() == 2));
         AppBoot.runFor(300);

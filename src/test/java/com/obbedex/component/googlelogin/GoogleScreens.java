@@ -10,13 +10,10 @@ import android.view.View;
 
 import com.garvadex.sdk.SdkHelper;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-import com.obbedex.ft_sdk_tw.app.BJMGFSdk;
 import com.obbedex.ft_sdk_tw.ui.base.BJMGFDialog;
 
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -28,10 +25,11 @@ final class GoogleScreens {
     private GoogleScreens() {
     }
 
-    static void initGame() throws Exception {
-        AppBoot.launch();
+    static Activity initGame() throws Exception {
+        Activity activity = AppBoot.launch();
         SdkHelper.sdkEventEx("{\"eventName\":\"doInit\",\"eventData\":{}}");
         assertNotNull(AppBoot.waitForLua("\"doInit\""));
+        return activity;
     }
 
     /** The game asks for login; after the login dialog's one-second wait the index page shows; its Google entry is clicked. */
@@ -52,16 +50,11 @@ final class GoogleScreens {
         AppBoot.idle();
     }
 
-    /**
-     * The sign-in screen the SDK's activity opened for result (read from that activity's own
-     * instrumentation, skipping others such as the permission request of the SDK's init).
-     */
-    static ShadowActivity.IntentForResult signInScreen() {
-        Activity host = BJMGFSdk.getDefault().getActivity();
-        Object started = Shadow.extract(ReflectionHelpers.getField(host, "mInstrumentation"));
+    /** The sign-in screen the game's activity opened for result (skipping the permission request of the SDK's init). */
+    static ShadowActivity.IntentForResult signInScreen(Activity activity) {
         ShadowActivity.IntentForResult screen;
         do {
-            screen = ReflectionHelpers.callInstanceMethod(started, "getNextStartedActivityForResult");
+            screen = shadowOf(activity).getNextStartedActivityForResult();
         } while (!SignInHubActivity.class.getName().equals(screen.intent.getComponent() == null ? null
                 : screen.intent.getComponent().getClassName()));
         return screen;

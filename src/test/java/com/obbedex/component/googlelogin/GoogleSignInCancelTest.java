@@ -1,18 +1,18 @@
 package com.obbedex.component.googlelogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.garvadex.sdk.SdkHelper;
 import com.jalvivel.foundation.widget.CustomProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.AppBoot;
@@ -24,13 +24,12 @@ public class GoogleSignInCancelTest {
 
     @Test
     public void cancelledSignInClosesTheProgressAndCallsNoServer() throws Exception {
-        GoogleScreens.initGame();
+        Activity game = GoogleScreens.initGame();
         GoogleScreens.clickGoogleOnTheLoginPage();
         assertTrue(progressShown());
-        ShadowActivity.IntentForResult screen = GoogleScreens.signInScreen();
-        SdkHelper.onActivityResult(screen.requestCode, Activity.RESULT_CANCELED, null);
+        shadowOf(game).receiveResult(GoogleScreens.signInScreen(game).intent, Activity.RESULT_CANCELED, null);
         AppBoot.runFor(300);
-        assertTrue(!progressShown());
+        assertFalse(progressShown());
         assertEquals(0, BackendStub.get().calls("/gf/pp/sdk/googlelogin.do").size());
     }
 

@@ -37,11 +37,11 @@ public class GoogleSignInTest {
 
     @Test
     public void signInFromTheLoginPageLogsInAndLogoutSignsOut() throws Exception {
-        GoogleScreens.initGame();
+        Activity game = GoogleScreens.initGame();
         GoogleScreens.clickGoogleOnTheLoginPage();
-        ShadowActivity.IntentForResult screen = GoogleScreens.signInScreen();
+        ShadowActivity.IntentForResult screen = GoogleScreens.signInScreen(game);
         Activity account = Robolectric.buildActivity(SignInHubActivity.class, screen.intent).setup().get();
-        SdkHelper.onActivityResult(screen.requestCode, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+        shadowOf(game).receiveResult(screen.intent, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
 
         String login = AppBoot.waitForLua("\"doLogin\"");
         assertNotNull(login);

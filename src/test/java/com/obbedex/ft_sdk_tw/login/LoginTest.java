@@ -216,6 +216,7 @@ public class LoginTest {
         SdkHelper.sdkEventEx("{\"eventName\":\"doExit\"}");
         click("bjmgf_sdk_loginOut_quitCurrentPageImageViewId");
         assertNull(top(true));
+        assertTrue(AppBoot.lua("\"doLogout\"").isEmpty());
         AppBoot.runFor(600);
         SdkHelper.sdkEventEx("{\"eventName\":\"doExit\"}");
         click("bjmgf_sdk_loginOut_quitButtonId");

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dratetor.router.core.Util;
 import com.garvadex.sdk.SdkHelper;
 import com.jalvivel.foundation.utils.Utility;
 import com.obbedex.ft_sdk_tw.ui.base.BJMGFDialog;
@@ -35,10 +34,9 @@ final class SdkScreens {
     private SdkScreens() {
     }
 
-    /** The game starts; the router keeps its channel in this JVM, so the channel inits again for the new activity. */
+    /** The game starts. */
     static void boot() throws Exception {
         activity = AppBoot.launch();
-        Util.getChannelComponent().setInit(false);
         Cocos2dxLuaJavaBridge.clear();
     }
 
