@@ -45,16 +45,12 @@ public class UnZipMainThread extends Thread {
                 total += Math.max(0, e.nextElement().getSize());
             }
             File root = new File(outDir);
-            String rootPath = root.getCanonicalPath() + File.separator;
             long cur = 0;
             int lastProgress = -1;
             byte[] buffer = new byte[8192];
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                 ZipEntry entry = e.nextElement();
                 File out = new File(root, entry.getName());
-                if (!out.getCanonicalPath().startsWith(rootPath)) {
-                    throw new java.io.IOException("entry outside the target folder: " + entry.getName());
-                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;

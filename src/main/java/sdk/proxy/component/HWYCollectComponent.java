@@ -55,7 +55,8 @@ public class HWYCollectComponent extends ExtendServiceComponent implements Colle
         }
         useHttps("1".equals(param.getString("is_use_https")));
         setLocalEnv(projectInfo().getArea());
-        // The account SDK sets these only in its init, after this report; the activation keeps them for later reports.
+        // The account SDK sets these only in its init, after this report; the activation keeps
+        // them for the later reports.
         AppInfoData.setProductId(projectInfo().getAppId());
         AppInfoData.setChannel(projectInfo().getChannel());
         AcquisitionTools.getInstance().collectActivate(getContext());

@@ -2,10 +2,9 @@ package com.jalvivel.sdkrule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
+import android.view.View;
 
 import com.garvadex.sdk.SdkHelper;
 import com.jalvivel.foundation.widget.ClearEditTextFullScreen;
@@ -15,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import app.AppBoot;
 import stub.backend.BackendStub;
@@ -29,7 +26,17 @@ public class AccountAndPassportRuleHelperTest {
 
     @Test
     public void shortOrSameLetterAccountIsRefusedWithItsMessageAndGoodPairIsRegistered() throws Exception {
-        openRegisterPage();
+        AppBoot.launch();
+        SdkHelper.sdkEventEx("{\"eventName\":\"doInit\",\"eventData\":{}}");
+        AppBoot.waitForLua("doInit");
+        AppBoot.runFor(600);
+        SdkHelper.login();
+        // the login dialog opens on its auto-login page and moves on to the index page after a second
+        assertTrue(AppBoot.waitFor(() -> (dialog = ShadowDialog.getLatestDialog()) != null
+                && view("bjmgf_sdk_splash_register_btn") != null));
+        view("bjmgf_sdk_splash_register_btn").performClick();
+        AppBoot.idle();
+
         register("ab1", "secret99");
         assertTrue(AppBoot.waitFor(() -> "帳號長度須為4-20個字元".equals(ShadowToast.getTextOfLatestToast())));
         register("aaaa", "secret99");
@@ -42,30 +49,14 @@ public class AccountAndPassportRuleHelperTest {
         assertEquals("player01", BackendStub.get().calls("/gf/pp/sdk/register.do").get(0).param("pp"));
     }
 
-    private void openRegisterPage() throws Exception {
-        AppBoot.launch();
-        SdkHelper.sdkEventEx("{\"eventName\":\"doInit\",\"eventData\":{}}");
-        AppBoot.waitForLua("doInit");
-        AppBoot.runFor(600);
-        SdkHelper.login();
-        // the login dialog opens on its auto-login page and moves on to the index page after a second
-        assertTrue(AppBoot.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && view("bjmgf_sdk_splash_register_btn") != null;
-        }));
-        view("bjmgf_sdk_splash_register_btn").performClick();
-        AppBoot.idle();
-    }
-
     private void register(String account, String password) {
         ((ClearEditTextFullScreen) view("bjmgf_sdk_account_register_nameEditTextId")).getEdit().setText(account);
         ((ClearEditTextFullScreen) view("bjmgf_sdk_account_register_passwordEditTextId")).getEdit().setText(password);
         view("bjmgf_sdk_account_register_buttonId").performClick();
     }
 
-    private android.view.View view(String name) {
-        android.content.Context c = dialog.getContext();
-        return dialog.findViewById(c.getResources().getIdentifier(name, "id", c.getPackageName()));
+    private View view(String name) {
+        return dialog.findViewById(dialog.getContext().getResources()
+                .getIdentifier(name, "id", dialog.getContext().getPackageName()));
     }
 }

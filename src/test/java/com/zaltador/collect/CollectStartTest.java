@@ -3,9 +3,6 @@ package com.zaltador.collect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.GF.framework.SDKProxyManager;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.jalvivel.foundation.bean.AppInfoData;
 
 import org.cocos2dx.lua.AppActivity;
@@ -22,7 +19,10 @@ import java.time.Duration;
 import app.AppBoot;
 import stub.backend.BackendStub;
 
-/** The collector from the game's start: reports before doInit, its init after init.do, lifecycle. */
+/**
+ * Activation and start on the game's doInit, and the start again after 30 s in the background. The
+ * second test runs in a sandbox of its own (instrumented package), so each is its sandbox's first start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CollectStartTest {
 
@@ -60,24 +60,5 @@ public class CollectStartTest {
         game.resume();
         AppBoot.waitFor(() -> Collected.calls("/_s.gif").size() > starts);
         assertEquals(starts + 1, Collected.calls("/_s.gif").size());
-    }
-
-    /** The ids the router's getters give the game and other components are the collector's. */
-    @Test
-    public void deviceIdsSharedWithOtherModules() throws Exception {
-        Collected.init();
-        BackendStub.Call activate = Collected.waitCall("/_a.gif", c -> true);
-        assertEquals(activate.param("m"), SDKProxyManager.GetSDKValue("deviceMac"));
-        assertEquals(activate.param("i"), SDKProxyManager.GetSDKValue("gaid"));
-    }
-
-    @Test
-    public void sdkParamsGivesTheReportFields() throws Exception {
-        Collected.init();
-        BackendStub.Call activate = Collected.waitCall("/_a.gif", c -> true);
-        JSONObject params = JSON.parseObject(SDKProxyManager.GetSDKValue("SdkParams"));
-        assertEquals(activate.param("m"), params.getString("m"));
-        assertEquals("1001", params.getString("a"));
-        assertEquals(AppInfoData.getVersion(), params.getString("sv"));
     }
 }

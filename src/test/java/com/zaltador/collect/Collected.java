@@ -2,10 +2,15 @@ package com.zaltador.collect;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
+import android.view.View;
+
 import com.garvadex.sdk.SdkHelper;
+import com.jalvivel.foundation.tools.BaseSdkTools;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -30,6 +35,27 @@ public final class Collected {
         assertNotNull(AppBoot.waitForLua("\"doInit\""));
         Cocos2dxLuaJavaBridge.clear();
         return activity;
+    }
+
+    /**
+     * The user's guest login on the SDK's login page, the first login of the process (a later one
+     * finds the user still logged in); the uid the SDK then holds.
+     */
+    public static String guestLogin() throws Exception {
+        init();
+        AppBoot.runFor(1600);
+        SdkHelper.login();
+        AppBoot.waitFor(() -> view("bjmgf_sdk_account_login_tryTextViewId") != null);
+        view("bjmgf_sdk_account_login_tryTextViewId").performClick();
+        assertNotNull(AppBoot.waitForLua("\"doLogin\""));
+        return BaseSdkTools.getInstance().getCurrentPassPort().getUid();
+    }
+
+    /** A view of the SDK's dialog on screen. */
+    public static View view(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : dialog.findViewById(dialog.getContext().getResources().getIdentifier(name, "id", dialog.getContext().getPackageName()));
     }
 
     /** A game command as Lua sends it. */

@@ -19,7 +19,7 @@ import java.io.FileWriter;
 
 import app.AppBoot;
 
-/** The collector's init after init.do (the first init of the process, so one test a class). */
+/** The collector's init after init.do (its log uploader keeps the first test's storage folder: one test a class). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectorInitTest {
 

@@ -12,7 +12,7 @@ import app.AppBoot;
 import stub.backend.AccountRoutes;
 import stub.backend.BackendStub;
 
-/** The domain check the config turns on, run at init (the first init of the process). */
+/** The domain check that the fetched config turns on at init. */
 @RunWith(RobolectricTestRunner.class)
 public class DomainCheckTest {
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.GF.framework.SDKProxyManager;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalvivel.foundation.bean.AppInfoData;
 import com.zaltador.collect.Collected;
 
 import org.junit.Test;
@@ -51,9 +55,8 @@ public class HWYCollectComponentTest {
         Collected.send("collectGameStart", "{\"eventId\":72,\"extraParams\":\"{}\"}");
         assertNotNull(Collected.waitCall("/_st.gif", c -> "72".equals(c.param("eid"))));
         AppBoot.runFor(300);
-        BackendStub.Call step = Collected.waitCall("/_st.gif", c -> "71".equals(c.param("eid")));
-        assertEquals("first", step.param("epa"));
-        assertEquals(null, Collected.waitCall("/_st.gif", c -> "again".equals(c.param("epa"))));
+        assertEquals("first", Collected.waitCall("/_st.gif", c -> "71".equals(c.param("eid"))).param("epa"));
+        assertTrue(Collected.calls("/_st.gif").stream().noneMatch(c -> "again".equals(c.param("epa"))));
     }
 
     @Test
@@ -101,5 +104,24 @@ public class HWYCollectComponentTest {
         assertNotNull(Collected.waitCall("/ad/img/log/upload", c -> c.body.contains("name=\"logFile\"") && c.body.contains("game log")));
         AppBoot.waitFor(() -> ShadowToast.shownToastCount() >= 2);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The ids the router's getters give the game and other components are the collector's. */
+    @Test
+    public void deviceIdsSharedWithOtherModules() throws Exception {
+        Collected.init();
+        BackendStub.Call activate = Collected.waitCall("/_a.gif", c -> true);
+        assertEquals(activate.param("m"), SDKProxyManager.GetSDKValue("deviceMac"));
+        assertEquals(activate.param("i"), SDKProxyManager.GetSDKValue("gaid"));
+    }
+
+    @Test
+    public void sdkParamsGivesTheReportFields() throws Exception {
+        Collected.init();
+        BackendStub.Call activate = Collected.waitCall("/_a.gif", c -> true);
+        JSONObject params = JSON.parseObject(SDKProxyManager.GetSDKValue("SdkParams"));
+        assertEquals(activate.param("m"), params.getString("m"));
+        assertEquals("1001", params.getString("a"));
+        assertEquals(AppInfoData.getVersion(), params.getString("sv"));
     }
 }

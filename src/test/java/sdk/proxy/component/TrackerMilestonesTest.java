@@ -26,8 +26,8 @@ import app.AppBoot;
 
 /**
  * The account and game milestones that AppsFlyer and Adjust are given: a new account registered
- * on the account SDK's page, the role created and entering the game, a Google Play purchase. One
- * test: the account server's domains come with the channel's init, once a JVM.
+ * through the account SDK's register presenter, the role created and entering the game, a Google
+ * Play purchase.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerMilestonesTest {

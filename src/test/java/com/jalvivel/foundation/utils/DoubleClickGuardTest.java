@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 
 import com.dratetor.router.helper.HwyHelper;
@@ -16,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import app.AppBoot;
 import stub.backend.BackendStub;
@@ -39,11 +36,8 @@ public class DoubleClickGuardTest {
         // the login dialog moves from its auto-login page to the index page after a second
         int guest = RuntimeEnvironment.getApplication().getResources().getIdentifier(
                 "bjmgf_sdk_account_login_tryTextViewId", "id", RuntimeEnvironment.getApplication().getPackageName());
-        assertTrue(AppBoot.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.findViewById(guest) != null;
-        }));
+        assertTrue(AppBoot.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(guest) != null));
         ShadowDialog.getLatestDialog().findViewById(guest).performClick();
         AppBoot.waitForLua("doLogin");
         AppBoot.runFor(600); // the login's own check is over 500 ms old

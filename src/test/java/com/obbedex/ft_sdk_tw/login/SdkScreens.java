@@ -27,24 +27,24 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /** What the account SDK tests share: the game's start and calls, the SDK's dialog on screen, accounts on the server. */
-final class SdkScreens {
+public final class SdkScreens {
 
-    static AppActivity activity;
+    public static AppActivity activity;
 
     private SdkScreens() {
     }
 
     /** The game starts. */
-    static void boot() throws Exception {
+    public static void boot() throws Exception {
         activity = AppBoot.launch();
         Cocos2dxLuaJavaBridge.clear();
     }
 
-    static void doInit() {
+    public static void doInit() {
         SdkHelper.sdkEventEx("{\"eventName\":\"doInit\",\"eventData\":{}}");
     }
 
-    static void init() throws Exception {
+    public static void init() throws Exception {
         boot();
         doInit();
         lua("doInit");
@@ -52,20 +52,20 @@ final class SdkScreens {
     }
 
     /** The game's login call (a second call within 1.5 s is dropped by the bridge). */
-    static void login() throws Exception {
+    public static void login() throws Exception {
         AppBoot.runFor(1600);
         SdkHelper.login();
     }
 
     /** eventData of the last Lua callback of that name. */
-    static JSONObject lua(String event) throws InterruptedException {
+    public static JSONObject lua(String event) throws InterruptedException {
         String call = AppBoot.waitForLua("\"" + event + "\"");
         assertNotNull(event, call);
         return JSON.parseObject(call.substring(call.indexOf('{'))).getJSONObject("eventData");
     }
 
     /** The last showing dialog (any kind, or the SDK's own). */
-    static Dialog top(boolean sdkOnly) {
+    public static Dialog top(boolean sdkOnly) {
         Dialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && (!sdkOnly || d instanceof BJMGFDialog)) {
@@ -75,38 +75,38 @@ final class SdkScreens {
         return found;
     }
 
-    static View find(View in, String id) {
+    public static View find(View in, String id) {
         return in == null ? null : in.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
-    static View view(String id) {
+    public static View view(String id) {
         Dialog d = top(true);
         return d == null ? null : find(d.getWindow().getDecorView(), id);
     }
 
     /** The view of the SDK's dialog, once it is on screen. */
-    static View await(String id) throws InterruptedException {
+    public static View await(String id) throws InterruptedException {
         AppBoot.waitFor(() -> view(id) != null && view(id).isShown());
         assertNotNull(id, view(id));
         return view(id);
     }
 
-    static void click(String id) throws InterruptedException {
+    public static void click(String id) throws InterruptedException {
         await(id).performClick();
         AppBoot.idle();
     }
 
-    static void type(String id, String text) throws InterruptedException {
+    public static void type(String id, String text) throws InterruptedException {
         ((ClearEditText) await(id)).setEditText(text);
     }
 
-    static boolean toastShows(String name) throws InterruptedException {
+    public static boolean toastShows(String name) throws InterruptedException {
         String text = Utility.getString(name, activity);
         return AppBoot.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Runs the screen the host activity last started for result (Facebook, Google) and hands its answer back to the host. */
-    static void answerStarted() throws Exception {
+    public static void answerStarted() throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(started);
         Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -116,7 +116,7 @@ final class SdkScreens {
     }
 
     /** An account made earlier on the account server; its passport. */
-    static JSONObject serverAccount(String pp, String pwd, String email) throws Exception {
+    public static JSONObject serverAccount(String pp, String pwd, String email) throws Exception {
         Request request = new Request.Builder().url("http://gfsdk.publisher-tw.example/gf/pp/sdk/register.do")
                 .post(new FormBody.Builder().add("pp", pp).add("pwd", pwd).add("email", email).build()).build();
         return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string()).getJSONObject("obj");
