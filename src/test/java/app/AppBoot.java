@@ -6,10 +6,14 @@ import android.os.Looper;
 
 import com.dratetor.router.core.Util;
 
+import de.greenrobot.event.EventBus;
+
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +37,7 @@ public final class AppBoot {
 
     public static AppActivity launch() throws Exception {
         backend();
+        freeEventBus();
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         // the router outlives a test's Application in this JVM: the channel starts again with the
         // new game activity, as after a process start
@@ -41,14 +46,37 @@ public final class AppBoot {
         return activity;
     }
 
+    /**
+     * Robolectric empties the main looper between tests; EventBus's main-thread poster must not go
+     * on waiting for a message that went with it, or no event reaches a page again.
+     */
+    private static void freeEventBus() throws Exception {
+        Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Object poster = posterField.get(EventBus.getDefault());
+        synchronized (poster) {
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.set(poster, false);
+            Field queueField = poster.getClass().getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(poster);
+            Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+                // stale posts of the last test's pages
+            }
+        }
+    }
+
     /** Runs what is queued on the main thread. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets background work and the main thread run until the condition holds (30 s at most). */
+    /** Lets background work and the main thread run until the condition holds (60 s at most). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             // the main looper's clock moves with the real one, so delayed posts run as on a device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.appsflyer.AppsFlyerLib;
+import com.dratetor.router.core.Util;
 import com.dratetor.router.listener.RequestListener;
 import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.pool.ProxyPool;
@@ -57,13 +58,24 @@ public class GameBridgeTest {
             + "\"gameRoleID\":\"r1\",\"gameRoleName\":\"Ann\",\"gameRoleLevelStr\":\"3\",\"serverIDStr\":\"s1\","
             + "\"serverName\":\"S1\",\"goodsName\":\"30 gems\"}";
 
+    private static boolean channelReady;
+
     public static JSONObject data(String call) {
         assertNotNull(call);
         return JSON.parseObject(call.substring(call.indexOf('{'))).getJSONObject("eventData");
     }
 
-    public static void init() throws Exception {
+    /** The game starts; the channel inits once in this JVM, later tests of the class find it ready. */
+    private static void launch() throws Exception {
         AppBoot.launch();
+        if (channelReady) {
+            Util.getChannelComponent().setInit(true);
+        }
+        channelReady = true;
+    }
+
+    public static void init() throws Exception {
+        launch();
         SdkHelper.sdkEventEx("{\"eventName\":\"doInit\",\"eventData\":{}}");
         assertNotNull(AppBoot.waitForLua("\"doInit\""));
         Cocos2dxLuaJavaBridge.clear();
@@ -106,7 +118,7 @@ public class GameBridgeTest {
 
     @Test
     public void doInitWithoutEventDataAnswersOnceTheChannelIsInit() throws Exception {
-        AppBoot.launch();
+        launch();
         SdkHelper.sdkEventEx("{\"eventName\":\"doInit\"}");
         assertEquals("100", data(AppBoot.waitForLua("\"doInit\"")).getString("code"));
         assertFalse(BackendStub.get().calls("/gf/app/sdk/init.do").isEmpty());
