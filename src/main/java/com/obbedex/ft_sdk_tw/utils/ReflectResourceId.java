@@ -2,32 +2,31 @@ package com.obbedex.ft_sdk_tw.utils;
 
 import android.content.Context;
 
+import com.jalvivel.foundation.utils.ReflectResourcer;
+
 /**
- * Looks resources up by name in the running package, so pages need no compiled R.
+ * Looks resources up by name in the running package, so pages need no compiled R (through
+ * foundation's ReflectResourcer).
  */
 public class ReflectResourceId {
 
     public static int getLayoutId(Context context, String name) {
-        return getId(context, name, "layout");
+        return ReflectResourcer.getLayoutId(context, name);
     }
 
     public static int getViewId(Context context, String name) {
-        return getId(context, name, "id");
+        return ReflectResourcer.getViewId(context, name);
     }
 
     public static int getStringId(Context context, String name) {
-        return getId(context, name, "string");
+        return ReflectResourcer.getStringId(context, name);
     }
 
     public static int getDrawableId(Context context, String name) {
-        return getId(context, name, "drawable");
+        return ReflectResourcer.getDrawableId(context, name);
     }
 
     public static int getColorId(Context context, String name) {
-        return getId(context, name, "color");
-    }
-
-    private static int getId(Context context, String name, String type) {
-        return context.getResources().getIdentifier(name, type, context.getPackageName());
+        return ReflectResourcer.getColorId(context, name);
     }
 }
