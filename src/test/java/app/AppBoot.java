@@ -11,6 +11,7 @@ import de.greenrobot.event.EventBus;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -28,6 +29,9 @@ import stub.backend.BackendStub;
  */
 public final class AppBoot {
 
+    /** The game's activity that launch() started last. */
+    public static ActivityController<AppActivity> started;
+
     private AppBoot() {
     }
 
@@ -38,7 +42,8 @@ public final class AppBoot {
     public static AppActivity launch() throws Exception {
         backend();
         freeEventBus();
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        started = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity activity = started.get();
         // the router outlives a test's Application in this JVM: the channel starts again with the
         // new game activity, as after a process start
         Util.getChannelComponent().setInit(false);

@@ -20,19 +20,19 @@ public class TalkingDataTest {
 
     @Test
     public void gameEventsReachTalkingData() throws Exception {
+        TalkingDataGA.clear();
         AppActivity game = AppBoot.launch();
         assertEquals(game.getPackageName(), TalkingDataGA.getChannelId());
-        TalkingDataGA.clear();
-        TalkingData.bindActivity(game);
-        TalkingData.onResume();
         TalkingData.onAccount("u1", "Hero", 5, "s1");
         TalkingData.onSetLevel(6);
         TalkingData.onChargeRequest("o1", "gem60", 3000, "TWD", 60);
         TalkingData.onChargeSuccess("o1");
         TalkingData.onEvent("share", "{\"to\":\"fb\",\"n\":2}");
+        AppBoot.started.pause();
         assertEquals(Arrays.asList("onResume org.cocos2dx.lua.AppActivity", "setAccount u1", "setAccountType u1 REGISTERED",
                 "setAccountName u1 Hero", "setLevel u1 5", "setGameServer u1 s1", "setLevel u1 6",
-                "onChargeRequest o1 gem60 30.0 TWD 60.0 allpay", "onChargeSuccess o1", "onEvent share {n=2, to=fb}"),
+                "onChargeRequest o1 gem60 30.0 TWD 60.0 allpay", "onChargeSuccess o1", "onEvent share {n=2, to=fb}",
+                "onPause org.cocos2dx.lua.AppActivity"),
                 TalkingDataGA.events());
     }
 

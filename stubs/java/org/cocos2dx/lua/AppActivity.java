@@ -1,14 +1,18 @@
 /*
  * Stand-in for the game's launcher activity (org.cocos2dx.lua.AppActivity of the Cocos2d-x Lua
  * game). It does what the game's activity does for the SDK: it forwards its lifecycle to
- * com.garvadex.sdk.SdkHelper. No game runs in it.
+ * com.garvadex.sdk.SdkHelper, binds com.garvadex.TalkingData and starts com.garvadex.PermissionMgr's
+ * permission gate. No game runs in it.
  */
 package org.cocos2dx.lua;
 
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 
+import com.garvadex.PermissionMgr;
+import com.garvadex.TalkingData;
 import com.garvadex.sdk.SdkHelper;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -19,6 +23,14 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SdkHelper.onCreate(this, savedInstanceState);
+        TalkingData.bindActivity(this);
+        // no game waits behind the gate here, so its passing is only logged
+        PermissionMgr.init(this, new PermissionMgr.Notifier() {
+            @Override
+            public void onSuccess() {
+                Log.d("AppActivity", "permission gate passed");
+            }
+        });
     }
 
     @Override
@@ -37,12 +49,14 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onResume() {
         super.onResume();
         SdkHelper.onResume();
+        TalkingData.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         SdkHelper.onPause();
+        TalkingData.onPause();
     }
 
     @Override
@@ -67,12 +81,14 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SdkHelper.onActivityResult(requestCode, resultCode, data);
+        PermissionMgr.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         SdkHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionMgr.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.dratetor.router.helper.ComponentHelper;
 import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.protocol.function.AdEventProtocol;
 import com.dratetor.router.protocol.function.AppsflyerProtocol;
+import com.bravivia.push.PushFactory;
 import com.bravivia.push.notification.HwyNotification;
 import com.bravivia.push.notification.NotificationImpl;
 import com.bravivia.push.util.PushLog;
@@ -47,6 +48,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                             .setMessageId(remoteMessage.getMessageId())
                             .build()
                             .notificationForNormal(FcmBroadcastReceiver.class, "com.bravivia.push.broadcast");
+                    PushFactory.getPushApi().onNotifyMessageReceive("fcm", remoteMessage.getMessageId());
                     PushLog.i("Show Notification Of Old Flow");
                     return;
                 }
@@ -76,6 +78,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 } else {
                     hwyNotification.notificationForNormal(FcmBroadcastReceiver.class, "com.bravivia.push.broadcast");
                 }
+                PushFactory.getPushApi().onNotifyMessageReceive("fcm", "-1".equals(msgId) ? remoteMessage.getMessageId() : msgId);
             }
         } catch (Exception e) {
             e.printStackTrace();

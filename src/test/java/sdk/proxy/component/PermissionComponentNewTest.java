@@ -46,7 +46,7 @@ public class PermissionComponentNewTest {
     }
 
     /** The user answers the system prompt on screen; the answer comes back as on a device. */
-    static void answer(Activity activity, int... results) {
+    public static void answer(Activity activity, int... results) {
         Intent prompt = null;
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
@@ -82,10 +82,11 @@ public class PermissionComponentNewTest {
         answer(game, DENIED);
         assertTrue(AppBoot.waitFor(() -> BackendStub.get().calls("_e.gif").stream().anyMatch(c ->
                 "read_phonestate_permission".equals(c.param("ep")) && "no".equals(c.param("eb")))));
-        // the game's activity again (a new start of the same install): no second prompt
+        // the game's activity again (a new start of the same install): only the game's own gate asks
         AppActivity again = Robolectric.buildActivity(AppActivity.class).setup().get();
         AppBoot.idle();
-        assertNull(shadowOf(again).getLastRequestedPermission());
+        assertEquals(1, shadowOf(again).getNextStartedActivityForResult().requestCode);
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
     }
 
     @Test

@@ -85,13 +85,21 @@ public class FcmPushTest {
         assertNotNull(notification.getSmallIcon());
         // Android 12+ refuses a PendingIntent that says neither mutable nor immutable
         assertTrue(shadowOf(notification.contentIntent).isImmutable());
+        // a later message, then one with nothing to show
+        fcm(FirebaseMessagingService.MESSAGING_EVENT, "google.message_id", "m-2", "message", "Sale tonight");
+        fcm(FirebaseMessagingService.MESSAGING_EVENT, "google.message_id", "m-3", "msg_id", "88");
 
+        // the older notification is tapped
         notification.contentIntent.send();
         AppBoot.idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("fcm", started.getStringExtra("type"));
         assertTrue(AppBoot.waitFor(() -> reported("_e.gif", "em", "sdk", "eb", "1", "au", "m-1")));
+        // each shown message was reported received, the one not shown was not
+        assertTrue(AppBoot.waitFor(() -> reported("_e.gif", "em", "sdk", "ep", "fcm", "eb", "2", "au", "m-1")
+                && reported("_e.gif", "em", "sdk", "ep", "fcm", "eb", "2", "au", "m-2")));
+        assertFalse(reported("_e.gif", "au", "m-2", "eb", "1") || reported("_e.gif", "au", "m-3") || reported("_e.gif", "au", "88"));
     }
 
     @Test

@@ -30,10 +30,11 @@ import java.net.URL;
 public class NotificationImpl implements HwyNotification {
     private Builder builder;
     /**
-     * Incremented on every show so each PendingIntent has its own request code; with
-     * FLAG_UPDATE_CURRENT a shared code would overwrite the extras of earlier notifications.
+     * Shared by every notification and incremented on every show so each PendingIntent has its own
+     * request code; with FLAG_UPDATE_CURRENT a shared code would overwrite the extras of earlier
+     * notifications.
      */
-    private int requestCode = 1;
+    private static int requestCode = 1;
     /**
      * Every notification uses this one channel, created on demand in showNotification.
      */
