@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
@@ -100,6 +101,8 @@ public class RouterStartTest {
     @Test
     public void gameActivityLifecycleReachesComponents() throws Exception {
         AppBoot.backend();
+        // phone state granted: no permission prompt at start, so no answer reaches the components
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         List<Integer> codes = record(ComponentPool.getInstance().getComponent(GetInformationComponent.class));
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         assertSame(controller.get(), Proxyer.getInstance().getActivity());
