@@ -63,12 +63,13 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             // with it.
             if (null != remoteMessage.getNotification()) {
                 PushLog.i("Show Notification Of New Flow");
+                msgId = "-1".equals(msgId) ? remoteMessage.getMessageId() : msgId;
                 HwyNotification hwyNotification = new NotificationImpl.Builder(ProxyPool.getInstance().getContext())
                         .setBannerState(true)
                         .setTitle(TextUtils.isEmpty(remoteMessage.getNotification().getTitle()) ? NotificationImpl.NotificationUtil.getAppName(getApplicationContext()) : remoteMessage.getNotification().getTitle())
                         .setSmallIcon(NotificationImpl.NotificationUtil.getIcon(getApplicationContext()))
                         .setMessgae(remoteMessage.getNotification().getBody())
-                        .setMessageId("-1".equals(msgId) ? remoteMessage.getMessageId() : msgId)
+                        .setMessageId(msgId)
                         .build();
                 // Only strings that begin with "https" get the big-image style. A string shorter
                 // than five characters throws here, and the catch below swallows it, so no
@@ -78,7 +79,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 } else {
                     hwyNotification.notificationForNormal(FcmBroadcastReceiver.class, "com.bravivia.push.broadcast");
                 }
-                PushFactory.getPushApi().onNotifyMessageReceive("fcm", "-1".equals(msgId) ? remoteMessage.getMessageId() : msgId);
+                PushFactory.getPushApi().onNotifyMessageReceive("fcm", msgId);
             }
         } catch (Exception e) {
             e.printStackTrace();
