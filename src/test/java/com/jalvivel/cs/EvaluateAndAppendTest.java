@@ -42,7 +42,8 @@ public class EvaluateAndAppendTest {
                 .equals(s.text(list.getChildAt(0), "ft_cs_sdk_myquestion_stateTvId"))));
         list.performItemClick(list.getChildAt(0), 0, 0);
         View evaluate = s.view(s.cs, "ft_cs_sdk_myquestion_evaluateBtnId");
-        assertTrue(AppBoot.waitFor(() -> evaluate.getVisibility() == View.VISIBLE));
+        // the details page shows once the question's details are in (the layout's button is visible by default)
+        assertTrue(AppBoot.waitFor(evaluate::isShown));
         evaluate.performClick();
         s.chooseItem(0);
         assertTrue(AppBoot.waitFor(() -> s.view(s.cs, "ft_cs_sdk_myquestion_evaluatedTvId").getVisibility() == View.VISIBLE));
