@@ -135,8 +135,7 @@ public class BJMTraceRouteService extends BJMTraceRouteAsyncTaskEx<String, Strin
 			this.cancel(true);
 			if (sExecutor != null && !sExecutor.isShutdown()) {
 				sExecutor.shutdown();
-				// Cleared so later getThreadPoolExecutor calls see null until another instance is
-				// constructed.
+				// Cleared so the next getThreadPoolExecutor call builds a new pool.
 				sExecutor = null;
 			}
 			_isRunning = false;
@@ -180,6 +179,9 @@ public class BJMTraceRouteService extends BJMTraceRouteAsyncTaskEx<String, Strin
 
 	@Override
 	protected ThreadPoolExecutor getThreadPoolExecutor() {
+		if (sExecutor == null || sExecutor.isShutdown()) {
+			sExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE, TimeUnit.SECONDS, sWorkQueue, sThreadFactory);
+		}
 		return sExecutor;
 	}
 }
