@@ -16,13 +16,17 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.AppBoot;
 import stub.backend.BackendStub;
 
-/** Its own class: a request failing on every domain leaves no REST domain for the rest of the run. */
+/** A request failing on every domain is reported, and the next request tries the domains again. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestFailureTest {
 
-    @Test
-    public void aRequestFailingOnEveryDomainIsReported() throws Exception {
-        GameBridgeTest.init();
+    /** Calls that reached a domain's REST path. */
+    private static long tries() {
+        return BackendStub.get().calls("noSuchCall.do").stream().filter(c -> c.path.startsWith("/rest/")).count();
+    }
+
+    private static void failOnEveryDomain() throws Exception {
+        long before = tries();
         Map<String, String> params = new HashMap<>();
         params.put("suffix", "noSuchCall.do");
         AtomicReference<Exception> failure = new AtomicReference<>();
@@ -37,6 +41,13 @@ public class RequestFailureTest {
             }
         });
         assertTrue(AppBoot.waitFor(() -> failure.get() != null));
-        assertTrue(!BackendStub.get().calls("noSuchCall.do").isEmpty());
+        assertTrue(tries() > before);
+    }
+
+    @Test
+    public void aRequestFailingOnEveryDomainIsReportedAndTheNextOneTriesThemAgain() throws Exception {
+        GameBridgeTest.init();
+        failOnEveryDomain();
+        failOnEveryDomain();
     }
 }

@@ -85,6 +85,7 @@ public class RequestHelper {
     private static void requestError(final String domain, final String suffix, final Map<String, String> params, final StringCallback callback) {
         mUrlMap.put(domain, false);
         if (ToolHelper.stringTool().isEmpty(getValidUrl())) {
+            mUrlMap.clear();
             callback.onError(null, new Exception("request " + suffix + " failed on every domain"));
             return;
         }
