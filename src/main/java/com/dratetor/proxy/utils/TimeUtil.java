@@ -15,9 +15,9 @@ public class TimeUtil {
      * @return
      */
     public static String getTime(String time) {
-        // "hh" is the 12-hour field and the pattern has no AM/PM marker, so "13:00:00" does not
-        // read as 1 PM; epoch milliseconds are returned as a string.
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // "HH" is the 24-hour field, so "13:00:00" reads as 1 PM and "12:00:00" as noon;
+        // epoch milliseconds are returned as a string.
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String runtime = "";
         try {
             Date date = f.parse(time);
