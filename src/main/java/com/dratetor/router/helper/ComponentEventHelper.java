@@ -79,7 +79,7 @@ public class ComponentEventHelper {
                     } else {
                         result = runEvent(componentEvent, params);
                     }
-                    if (result != null) {
+                    if (result != null && !"".equals(result)) {
                         return result;
                     }
                 }
