@@ -115,6 +115,9 @@ public class Utils {
         if (Build.VERSION.SDK_INT >= 26) {
             ConnectivityManager cm = (ConnectivityManager) Cocos2dxActivity.getContext().getSystemService("connectivity");
             NetworkInfo info = cm.getActiveNetworkInfo();
+            if (info == null) {
+                return "unknow";
+            }
             return info.getExtraInfo();
         }
         String type = GetNetworkType();
@@ -506,13 +509,17 @@ public class Utils {
     }
 
     /**
-     * Also shows the copied text in a long toast. Must be called on a thread with a Looper,
-     * because Toast needs one.
+     * Also shows the copied text in a long toast. The toast is posted to the UI thread, because
+     * Toast needs a Looper.
      */
     public static void setClipboard(String mes) {
         ClipboardManager cmb = (ClipboardManager) ((Activity) Cocos2dxActivity.getContext()).getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(mes);
-        Toast.makeText(Cocos2dxActivity.getContext(), mes, Toast.LENGTH_LONG).show();
+        ((Activity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(Cocos2dxActivity.getContext(), mes, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     public static String getVersionRelease() {
