@@ -113,12 +113,14 @@ public class GFCustomerActivity extends BJMGFActivity{
                     LogProxy.i(TAG,"return data is direct file path:"+filePath);
                 }else if(URLUtil.isContentUrl(data.getData().toString())){
                     Cursor cursor = getContentResolver().query(uri,filePathColumn,null,null,null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    filePath = cursor.getString(columnIndex);
+                    if (cursor != null) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            filePath = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
                     LogProxy.i(TAG,"picture path:"+filePath);
-
-                    cursor.close();
                 }else {
                     LogProxy.i(TAG,"Do not support uri = "+data.getData().toString());
                     Toast.makeText(GFCustomerActivity.this,ReflectResourcer.getStringId(GFCustomerActivity.this,"ft_foundation_sdk_question_image_pick_error"),Toast.LENGTH_SHORT).show();
