@@ -72,8 +72,12 @@ public class ShowImageAdapter extends RecyclerView.Adapter<ShowImageAdapter.Show
                 // The position is read at click time rather than using the bound position, because
                 // earlier removals shift later rows without rebinding them; the bound value would
                 // remove the wrong entry.
-                uris.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                uris.remove(adapterPosition);
+                notifyItemRemoved(adapterPosition);
 
                 if (dataSetChangeListener != null) {
                     // Passes the same list the adapter changed, already without the removed entry.
