@@ -459,7 +459,10 @@ public class BaseSdkTools {
         //默认是SELF类型
         String passportType = "Self";
 
-        // Unlike the checks above, this dereferences the current passport without a null check.
+        // Like the checks above, no current passport gives an empty result.
+        if (BaseSdkTools.getInstance().getCurrentPassPort() == null) {
+            return "";
+        }
         String accountName = BaseSdkTools.getInstance().getCurrentPassPort().getPp();
         if (TextUtils.isEmpty(accountName)) {
             return "";
@@ -509,8 +512,11 @@ public class BaseSdkTools {
         //5=我们的帐号注册的 17=游客 18=Facebook 19=Google 26=Naver 29=Twitter
         String passportTypeCode = "5";
 
-        // Throws when no passport is set; the codes below have to stay aligned with the names in
-        // getCurrentPassportType.
+        // Gives an empty result when no passport is set; the codes below have to stay aligned with
+        // the names in getCurrentPassportType.
+        if (BaseSdkTools.getInstance().getCurrentPassPort() == null) {
+            return "";
+        }
         String accountName = BaseSdkTools.getInstance().getCurrentPassPort().getPp();
         if (TextUtils.isEmpty(accountName)) {
             return "";
