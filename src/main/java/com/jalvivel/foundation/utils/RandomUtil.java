@@ -15,8 +15,8 @@ public abstract class RandomUtil {
      */
     public static String getRandomKey(int length) {
         StringBuilder builder = new StringBuilder();
-        // The counter is a byte, so this loop is written for lengths up to 127.
-        for (byte i = 0; i < length; i++) {
+        // The counter is an int, so the loop covers any non-negative length.
+        for (int i = 0; i < length; i++) {
             // Draws only from letters, so the result never contains digits.
             builder.append(RANDOM1.charAt(new Random().nextInt(RANDOM1.length())));
         }
@@ -32,7 +32,7 @@ public abstract class RandomUtil {
      */
     public static String getRandomCode(int length) {
         StringBuilder builder = new StringBuilder();
-        for (byte i = 0; i < length; i++) {
+        for (int i = 0; i < length; i++) {
             builder.append(RANDOM.charAt(new Random().nextInt(RANDOM.length())));
         }
         return builder.toString();
