@@ -153,7 +153,7 @@ public class EditTextWithVisPwd extends RelativeLayout implements TextWatcher, V
         // current masking state.
         if (!isClick) {
             // text | visible password
-            editText.setInputType(0x00000090);
+            editText.setInputType(0x00000091);
             clearImage.setImageResource(ReflectResourcer.getDrawableId(mContext,
                     "ft_foundation_sdk_show_pwd"));
             isClick = true;
