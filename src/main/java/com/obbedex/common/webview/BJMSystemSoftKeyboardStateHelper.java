@@ -18,7 +18,7 @@ public class BJMSystemSoftKeyboardStateHelper implements ViewTreeObserver.OnGlob
         void onSoftKeyboardClosed();
     }
 
-    //高度差超过此值认为键盘已弹出
+    //高度差超过此值(dp)认为键盘已弹出
     private static final int KEYBOARD_MIN_HEIGHT = 100;
 
     private final List<SoftKeyboardStateListener> listeners = new ArrayList<>();
@@ -35,12 +35,14 @@ public class BJMSystemSoftKeyboardStateHelper implements ViewTreeObserver.OnGlob
         Rect r = new Rect();
         activityRootView.getWindowVisibleDisplayFrame(r);
         int heightDiff = activityRootView.getRootView().getHeight() - (r.bottom - r.top);
-        if (!isSoftKeyboardOpened && heightDiff > KEYBOARD_MIN_HEIGHT) {
+        float density = activityRootView.getResources().getDisplayMetrics().density;
+        int minHeight = Math.round(KEYBOARD_MIN_HEIGHT * density);
+        if (!isSoftKeyboardOpened && heightDiff > minHeight) {
             isSoftKeyboardOpened = true;
             for (SoftKeyboardStateListener listener : new ArrayList<>(listeners)) {
                 listener.onSoftKeyboardOpened(heightDiff);
             }
-        } else if (isSoftKeyboardOpened && heightDiff < KEYBOARD_MIN_HEIGHT) {
+        } else if (isSoftKeyboardOpened && heightDiff < minHeight) {
             isSoftKeyboardOpened = false;
             for (SoftKeyboardStateListener listener : new ArrayList<>(listeners)) {
                 listener.onSoftKeyboardClosed();
