@@ -446,7 +446,7 @@ public class FTWebviewActivity extends Activity {
         webSettings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= 21) {
 
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -705,6 +705,8 @@ public class FTWebviewActivity extends Activity {
                         result = UriUtil.getFileURI(this, result);
                         if (result == null) {
                             Log.e(TAG, "Convert to File Uri Failed !");
+                            uploadMessageAboveL.onReceiveValue(null);
+                            uploadMessageAboveL = null;
                             return;
                         }
                         fileUriList.add(result);
