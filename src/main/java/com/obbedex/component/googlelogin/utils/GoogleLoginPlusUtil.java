@@ -48,8 +48,8 @@ public class GoogleLoginPlusUtil {
             mClientId = AppInfoData.getGoogleServerClientId();
         }
         LogProxy.d(TAG,"clientId=" + mClientId);
-        // With no client ID the sign-in client stays null, and signIn then fails at
-        // getSignInIntent.
+        // With no client ID the sign-in client stays null, and signIn then reports a failure
+        // through the callback.
         if (TextUtils.isEmpty(mClientId)) {
             LogProxy.d(TAG, "clientId is null");
             return;
@@ -129,10 +129,13 @@ public class GoogleLoginPlusUtil {
             LogProxy.d(TAG, "please initGoogleLogin first");
             return;
         }
-        // When Play Services is unusable, no intent is started and no callback fires.
-        if (checkPlayServices()) {
+        // When Play Services is unusable or no sign-in client exists, no intent is started and
+        // the failure callback fires.
+        if (checkPlayServices() && mGoogleSignInClient != null) {
             Intent signInIntent = mGoogleSignInClient.getSignInIntent();
             mActivity.startActivityForResult(signInIntent, RC_SIGN_IN);
+        } else if (googleLoginCallBack != null) {
+            googleLoginCallBack.onGoogleLoginFail("google sign in unavailable");
         }
     }
 
