@@ -313,13 +313,13 @@ public class FBHelper {
          * 加入其他读取权限
          */
         if (!TextUtils.isEmpty(permisson)) {
-            // Comma-separated permissions, e.g. "email,public_profile" gives two entries. Each
-            // entry is passed to setPermissions one at a time, without trimming spaces.
+            // Comma-separated permissions, e.g. "email,public_profile" gives two entries. All
+            // entries are passed to setPermissions together, without trimming spaces.
             String[] permissions = permisson.split(",");
             for (int i = 0; i < permissions.length; i++) {
                 LogProxy.d(TAG, "facebook permisson:" + permissions[i]);
-                loginButton.setPermissions(permissions[i]);
             }
+            loginButton.setPermissions(permissions);
         }
         loginButton.registerCallback(getCallbackManagerInfo().loginCallbackManager, callbackRegister);
     }
