@@ -85,8 +85,8 @@ public class FriendListPresenterImpl implements BaseResultCallbackListener, Grap
 
         ArrayList<FBFriendInfo> usefulFriendsInfoList = new ArrayList<>();
         BackResultBean backResultBean = JSON.parseObject(idToUidStr, BackResultBean.class);
-        // An empty obj skips parsing and ends in onFail below, as no friend matched.
-        if (!"".equals(backResultBean.getObj())) {
+        // An empty or missing obj skips parsing and ends in onFail below, as no friend matched.
+        if (!TextUtils.isEmpty(backResultBean.getObj())) {
 
             JSONArray jsonArray = JSON.parseArray(backResultBean.getObj());
             for (int i = 0; i < jsonArray.size(); i++) {
