@@ -229,11 +229,11 @@ public class BJMGFSDKTools {
 	}
 	
 	/**
-	 * Writes the public field isWapRechargeFlag, while isWapRechargeFlag() reads the private
-	 * wapRechargeFlag.
+	 * Writes both the public field isWapRechargeFlag and the private wapRechargeFlag read by
+	 * isWapRechargeFlag().
 	 */
 	public void setWapRechargeFlag(boolean isOpenWapRecharge){
-		this.isWapRechargeFlag = isOpenWapRecharge;
+		this.wapRechargeFlag = this.isWapRechargeFlag = isOpenWapRecharge;
 	}
 	
 	public boolean isWapRechargeFlag(){
