@@ -160,12 +160,13 @@ public class InitSDKPresenterImpl implements IInitPresenter,BaseResultCallbackLi
     }
 
     /**
-     * Posts failure first, even when a configuration retry follows below, so listeners may see
-     * event 2 before a later success.
+     * Posts failure first, unless a configuration retry follows below.
      */
     @Override
     public void onError(Call call, String code, Exception e, int index, String method) {
-        eventBus.post(new BaseReceiveEvent(2,""));
+        if (index != 37 || FirstDomainUtil.getInstance().isCollocationUrlsQueueEmpty()) {
+            eventBus.post(new BaseReceiveEvent(2,""));
+        }
         try{
             ZaltadorCollect.getInstance().checkDomain(context,BaseDomainUtility.getInstance().getIsOpenCheckDomain(context),BaseDomainUtility.getInstance().getCheckDomainList(context),AppInfoData.getVersion());
             // Only a configuration request is retried on a network error.
