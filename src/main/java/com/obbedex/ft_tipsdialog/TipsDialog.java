@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -154,7 +155,7 @@ public class TipsDialog extends Dialog {
 	}
 
 	public void setDialogBackgroundColor(int color) {
-		mDialogLayout.setBackgroundColor(color);
+		((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setBackgroundColor(color);
 	}
 
 	private void fitScreen() {
