@@ -39,7 +39,7 @@ public class GashWebActivity extends Activity {
         myWebView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            myWebView.getSettings().setMixedContentMode(0);
+            myWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         myWebView.setWebViewClient(new WebViewClient() {
 
