@@ -203,6 +203,9 @@ public class BJMCollectionReportSDK {
 	public void sendActionEventToBJMCollection(String extraParams) {
 		
 		LogProxy.e(TAG, "sendActionEventToBJMCollection : extraParams = " + extraParams);
+		if (!mIsUseSDKCollection || "".equals(mUploadLocal)) {
+			return;
+		}
 		if (TextUtils.isEmpty(extraParams)) {
 			return;
 		}
