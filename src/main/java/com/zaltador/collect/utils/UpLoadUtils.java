@@ -149,8 +149,8 @@ public class UpLoadUtils {
                 // The current file is closed before a new one is opened, so the closed file can be
                 // found and uploaded.
                 Log.appenderClose();
-                createXlogFile(mContext);
                 checkAndUploadLocalIsHavXLogFils(mContext);
+                createXlogFile(mContext);
             } else {
                 DynamicTaskManager.getInstance().stop();
             }
@@ -221,8 +221,8 @@ public class UpLoadUtils {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        // response can be null on network errors, which would throw here.
-                        LogProxy.d(TAG, "文件上传错误,msg:" + response.message() + "code:" + response.code());
+                        // response can be null on network errors, so the exception is logged then.
+                        LogProxy.d(TAG, "文件上传错误,msg:" + (response != null ? response.message() + "code:" + response.code() : String.valueOf(e)));
                         if (!TextUtils.isEmpty(logPath)) {
                             createXlogFile(context);
                         }
