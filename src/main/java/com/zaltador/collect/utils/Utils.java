@@ -1456,12 +1456,14 @@ public class Utils {
         // checkDomain run.
         if (countStep==checkDomainListSize) {
             countStep=0;
-            // An Activity is passed directly. Otherwise the base context of a ContextWrapper is
-            // cast to Activity, and any other context sends nothing.
+            // An Activity is passed directly, as is a ContextWrapper whose base context is an
+            // Activity. Any other context is passed as it is.
             if (context instanceof Activity) {
                 ZaltadorCollect.getInstance().collectNetWorkError((Activity)context,new NetWorkErrorInfo("6",ipAddressInfo.toString(),"",currentSdkVersin,"",lastErrorInfo.toString()));
-            } else if (context instanceof ContextWrapper) {
+            } else if (context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() instanceof Activity) {
                 ZaltadorCollect.getInstance().collectNetWorkError((Activity) ((ContextWrapper) context).getBaseContext(),new NetWorkErrorInfo("6",ipAddressInfo.toString(),"",currentSdkVersin,"",lastErrorInfo.toString()));
+            } else {
+                ZaltadorCollect.getInstance().collectNetWorkError(context,new NetWorkErrorInfo("6",ipAddressInfo.toString(),"",currentSdkVersin,"",lastErrorInfo.toString()));
             }
         }
     }
