@@ -194,6 +194,7 @@ public class ForceUpdateComponent extends ExtendServiceComponent implements Upda
                         if (CODE_SUCCESS.equals(code)) {//返回code为0， 则认为返回正常
                             return obj;
                         }
+                        handleError(url, dataJson);
                     } catch (Exception e) {
                         e.printStackTrace();
                         handleError(url, dataJson);
