@@ -147,6 +147,6 @@ public class InvitePresenterListener implements IInviteView, IAuthView {
 
         ToolHelper.gameProxyTool().callUnity(ToolHelper.gameProxyTool().createEventWithSuccess(unity_event, object, "").toString());
         ToolHelper.gameProxyTool().onProxyToGame(proxy_event,
-                ToolHelper.gameProxyTool().createEventWithSuccess(unity_event, object, ""));
+                ToolHelper.gameProxyTool().createEventWithSuccess(proxy_event, object, ""));
     }
 }
