@@ -52,10 +52,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     PushLog.i("Show Notification Of Old Flow");
                     return;
                 }
-                // Either key may be absent and give null. A null msg_id is passed on as the
-                // message id because it does not equal "-1".
+                // Either key may be absent and give null. A missing msg_id keeps "-1", so the
+                // remote message id is used instead.
                 imageUri = data.get("media_url");
-                msgId = data.get("msg_id");
+                msgId = data.get("msg_id") != null ? data.get("msg_id") : msgId;
                 PushLog.d("ImageUrl:" + imageUri);
                 PushLog.d("MessageId:" + msgId);
             }

@@ -88,6 +88,8 @@ public class FcmPushTest {
         // a later message, then one with nothing to show
         fcm(FirebaseMessagingService.MESSAGING_EVENT, "google.message_id", "m-2", "message", "Sale tonight");
         fcm(FirebaseMessagingService.MESSAGING_EVENT, "google.message_id", "m-3", "msg_id", "88");
+        // a notification whose data has no msg_id goes by its FCM id
+        fcm(FirebaseMessagingService.MESSAGING_EVENT, "google.message_id", "m-4", "campaign", "spring", "gcm.notification.body", "Spring sale");
 
         // the older notification is tapped
         notification.contentIntent.send();
@@ -98,7 +100,8 @@ public class FcmPushTest {
         assertTrue(AppBoot.waitFor(() -> reported("_e.gif", "em", "sdk", "eb", "1", "au", "m-1")));
         // each shown message was reported received, the one not shown was not
         assertTrue(AppBoot.waitFor(() -> reported("_e.gif", "em", "sdk", "ep", "fcm", "eb", "2", "au", "m-1")
-                && reported("_e.gif", "em", "sdk", "ep", "fcm", "eb", "2", "au", "m-2")));
+                && reported("_e.gif", "em", "sdk", "ep", "fcm", "eb", "2", "au", "m-2")
+                && reported("_e.gif", "em", "sdk", "ep", "fcm", "eb", "2", "au", "m-4")));
         assertFalse(reported("_e.gif", "au", "m-2", "eb", "1") || reported("_e.gif", "au", "m-3") || reported("_e.gif", "au", "88"));
     }
 
