@@ -57,7 +57,7 @@ public class FacebookLoginUtil {
             mFacebookLoginButton = new FacebookLoginButton(context);
         }
         FacebookSdk.setIsDebugEnabled(true);
-        // Configured permissions are a comma-separated string; each item is passed separately.
+        // Configured permissions are a comma-separated string; all items are passed together.
         if(!TextUtils.isEmpty(BaseDomainUtility.getInstance().getFacebookPermission(context))) {
             String strPermission =  BaseDomainUtility.getInstance().getFacebookPermission(context);
 
@@ -65,8 +65,8 @@ public class FacebookLoginUtil {
 
             for (int i=0;i<strPermissions.length;i++) {
                 LogProxy.d(TAG, "facebook permisson:" + strPermissions[i]);
-                mFacebookLoginButton.setReadPermissions(strPermissions[i]);
             }
+            mFacebookLoginButton.setReadPermissions(strPermissions);
         }
         // A caller callback replaces the default handling entirely, including saving the token.
         if (null!= myCallback){
