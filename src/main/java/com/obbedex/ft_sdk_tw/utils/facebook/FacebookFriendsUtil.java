@@ -2,6 +2,7 @@ package com.obbedex.ft_sdk_tw.utils.facebook;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
@@ -130,8 +131,8 @@ public class FacebookFriendsUtil {
             LogProxy.i(TAG, "onSuccess : response = " + response);
             usefulFriendsInfoList = new ArrayList<FBFriendInfo>();
             BackResultBean backResultBean = JSON.parseObject(response, BackResultBean.class);
-            // An empty obj string means no friend is registered and leads to onFriendListFailed.
-            if (!"".equals(backResultBean.getObj())) {
+            // An empty or missing obj means no friend is registered and leads to onFriendListFailed.
+            if (!TextUtils.isEmpty(backResultBean.getObj())) {
                 JSONArray objJsonArray = JSON.parseArray(backResultBean.getObj());
                 for (int i = 0; i < objJsonArray.size(); i++) {
                     String strJson = JSON.toJSONString(objJsonArray.get(i));
