@@ -47,7 +47,7 @@ public class LibraryActivity extends Activity {
 		myWebView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-			myWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			myWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		myWebView.setWebViewClient(new WebViewClient(){
