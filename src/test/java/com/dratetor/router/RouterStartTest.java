@@ -46,7 +46,7 @@ import app.AppBoot;
 import stub.backend.BackendStub;
 
 /**
- * The jobs of the router start (issue 2), each started as the program starts.
+ * The jobs of the router start, each started as the program starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterStartTest {

@@ -42,7 +42,7 @@ import okhttp3.Request;
 import stub.backend.AccountRoutes;
 import stub.backend.BackendStub;
 
-/** The floating dock over the game and the account centre it opens (issue 6), and token expiry. */
+/** The floating dock over the game and the account centre it opens, and token expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCentreTest {
 

@@ -44,7 +44,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stub.backend.BackendStub;
 
-/** Role info, the invite and award events and dialogs, and the Facebook events the game sends (issue 6). */
+/** Role info, the invite and award events and dialogs, and the Facebook events the game sends. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFacebookTest {
 

@@ -41,7 +41,7 @@ import app.AppBoot;
 import stub.backend.AccountRoutes;
 import stub.backend.BackendStub;
 
-/** The login dialog of the account SDK (issue 6), from the game's calls and clicks on its pages. */
+/** The login dialog of the account SDK, from the game's calls and clicks on its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -29,7 +29,7 @@ import app.AppBoot;
 import stub.backend.AccountRoutes;
 import stub.backend.BackendStub;
 
-/** The account SDK's init from the game's doInit (issue 6): config, init.do, the init screen, appCheck and its update panel. */
+/** The account SDK's init from the game's doInit: config, init.do, the init screen, appCheck and its update panel. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
 
