@@ -113,7 +113,7 @@ public class Utils {
      */
     public static String getWifiSSID() {
         if (Build.VERSION.SDK_INT >= 26) {
-            ConnectivityManager cm = (ConnectivityManager) Cocos2dxActivity.getContext().getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) Cocos2dxActivity.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
             if (info == null) {
                 return "unknow";
@@ -248,34 +248,32 @@ public class Utils {
         if (networkInfo == null || !networkInfo.isConnected()) {
             return "unknow";
         }
-        // 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE.
-        if (networkInfo.getType() == 1) {
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return "WIFI";
         }
-        if (networkInfo.getType() == 0) {
+        if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             String name = networkInfo.getSubtypeName();
-            // Cases use the TelephonyManager NETWORK_TYPE_* values. 13 is LTE. Codes not listed
-            // fall through to the name checks below.
+            // Codes not listed fall through to the name checks below.
             switch (networkInfo.getSubtype()) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     strNetworkType = "2G";
                     break;
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     strNetworkType = "3G";
                     break;
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     strNetworkType = "4G";
                     break;
                 default:
