@@ -8,6 +8,7 @@ import com.dratetor.event.task.ThreadExecutors;
 import com.dratetor.event.task.ThreadToken;
 import com.dratetor.router.component.BaseComponent;
 import com.dratetor.router.internal.Debugger;
+import com.dratetor.router.model.Constants;
 import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.pool.EventMethodPool;
 import com.dratetor.router.pool.ProxyPool;
@@ -70,11 +71,11 @@ public class ComponentEventHelper {
                 if (ComponentPool.getInstance().getComponentByTitle(componentEvent.getTitle()).status()) {
                     result = null;
                     threadMode = componentEvent.getThreadMode();
-                    // Mode 1 posts to UI and mode 2 posts to background; any other value runs
-                    // inline on the caller's thread.
-                    if (threadMode == 1) {
+                    // UI mode posts to the UI thread and background mode to a background thread;
+                    // any other value runs inline on the caller's thread.
+                    if (threadMode == Constants.ThreadMode.UI) {
                         ThreadExecutors.run(new RunEvent(componentEvent, params), ThreadToken.UI);
-                    } else if (threadMode == 2) {
+                    } else if (threadMode == Constants.ThreadMode.BACKGROUND) {
                         ThreadExecutors.run(new RunEvent(componentEvent, params), ThreadToken.BACKGROUND);
                     } else {
                         result = runEvent(componentEvent, params);
