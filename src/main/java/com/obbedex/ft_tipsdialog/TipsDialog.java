@@ -69,7 +69,7 @@ public class TipsDialog extends Dialog {
 		mNegativeButton = (Button) findViewById(ReflectResourceId
 				.getViewId(getContext(), "ft_tipsdialog_no_back_negativeButton"));
 
-		divideView = (View) findViewById(ReflectResourceId
+		divideView = findViewById(ReflectResourceId
 				.getViewId(getContext(), "ft_tipsdialog_divide_ngandpt"));
 		mPositiveButton.getPaint().setFakeBoldText(true);
 		mNegativeButton.getPaint().setFakeBoldText(true);
