@@ -46,13 +46,13 @@ public class UnZipMainThread extends Thread {
                 total += Math.max(0, e.nextElement().getSize());
             }
             File root = new File(outDir);
+            String basePath = root.getCanonicalPath();
             long cur = 0;
             int lastProgress = -1;
             byte[] buffer = new byte[8192];
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                 ZipEntry entry = e.nextElement();
                 File out = new File(root, entry.getName());
-                String basePath = root.getCanonicalPath();
                 String outPath = out.getCanonicalPath();
                 if (!outPath.equals(basePath) && !outPath.startsWith(basePath + File.separator)) {
                     throw new IOException("Entry outside output directory: " + entry.getName());
