@@ -1456,14 +1456,15 @@ public class Utils {
         // checkDomain run.
         if (countStep==checkDomainListSize) {
             countStep=0;
+            NetWorkErrorInfo info = new NetWorkErrorInfo("6",ipAddressInfo.toString(),"",currentSdkVersin,"",lastErrorInfo.toString());
             // An Activity is passed directly, as is a ContextWrapper whose base context is an
             // Activity. Any other context is passed as it is.
             if (context instanceof Activity) {
-                ZaltadorCollect.getInstance().collectNetWorkError((Activity)context,new NetWorkErrorInfo("6",ipAddressInfo.toString(),"",currentSdkVersin,"",lastErrorInfo.toString()));
+                ZaltadorCollect.getInstance().collectNetWorkError((Activity)context,info);
             } else if (context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() instanceof Activity) {
-                ZaltadorCollect.getInstance().collectNetWorkError((Activity) ((ContextWrapper) context).getBaseContext(),new NetWorkErrorInfo("6",ipAddressInfo.toString(),"",currentSdkVersin,"",lastErrorInfo.toString()));
+                ZaltadorCollect.getInstance().collectNetWorkError((Activity) ((ContextWrapper) context).getBaseContext(),info);
             } else {
-                ZaltadorCollect.getInstance().collectNetWorkError(context,new NetWorkErrorInfo("6",ipAddressInfo.toString(),"",currentSdkVersin,"",lastErrorInfo.toString()));
+                ZaltadorCollect.getInstance().collectNetWorkError(context,info);
             }
         }
     }
