@@ -164,13 +164,14 @@ public class InitSDKPresenterImpl implements IInitPresenter,BaseResultCallbackLi
      */
     @Override
     public void onError(Call call, String code, Exception e, int index, String method) {
-        if (index != 37 || FirstDomainUtil.getInstance().isCollocationUrlsQueueEmpty()) {
+        // Only a configuration request is retried on a network error, while URLs remain.
+        boolean retry = index == 37 && !FirstDomainUtil.getInstance().isCollocationUrlsQueueEmpty();
+        if (!retry) {
             eventBus.post(new BaseReceiveEvent(2,""));
         }
         try{
             ZaltadorCollect.getInstance().checkDomain(context,BaseDomainUtility.getInstance().getIsOpenCheckDomain(context),BaseDomainUtility.getInstance().getCheckDomainList(context),AppInfoData.getVersion());
-            // Only a configuration request is retried on a network error.
-            if (index  == 37 && !FirstDomainUtil.getInstance().isCollocationUrlsQueueEmpty()) {
+            if (retry) {
                 initSDKModel.getAppCollocation(context, this);
             }
             // Configuration errors report type "1", other requests type "3".
