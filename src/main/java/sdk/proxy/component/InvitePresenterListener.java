@@ -12,7 +12,8 @@ import com.dratetor.router.internal.Debugger;
 
 /**
  * Receives invite/award results and forwards each one twice: to Unity by name (doAward*) and to
- * the game proxy by event (event_*_success). Both carry the same payload.
+ * the game proxy by event (event_*_success, or event_*_failed on an error). Both carry the same
+ * payload.
  */
 public class InvitePresenterListener implements IInviteView, IAuthView {
     private Activity activity;
@@ -109,7 +110,8 @@ public class InvitePresenterListener implements IInviteView, IAuthView {
     }
     /**
      * The error code selects the event pair: 53 invite info, 54 invite activation, 55 award info,
-     * 56 take award, 62 invited role list. Both targets receive errmsg under "errmsg".
+     * 56 take award, 62 invited role list. Both targets receive a failed event with errmsg under
+     * "errmsg".
      */
     @Override
     public void showError(int code, String errmsg) {
@@ -145,8 +147,8 @@ public class InvitePresenterListener implements IInviteView, IAuthView {
 
         }
 
-        ToolHelper.gameProxyTool().callUnity(ToolHelper.gameProxyTool().createEventWithSuccess(unity_event, object, "").toString());
+        ToolHelper.gameProxyTool().callUnity(ToolHelper.gameProxyTool().createEventWithFail(unity_event, object, "").toString());
         ToolHelper.gameProxyTool().onProxyToGame(proxy_event,
-                ToolHelper.gameProxyTool().createEventWithSuccess(proxy_event, object, ""));
+                ToolHelper.gameProxyTool().createEventWithFail(proxy_event, object, ""));
     }
 }

@@ -111,7 +111,9 @@ public class InviteFacebookTest {
         String annCode = info.getString("inviteCode");
         assertEquals("", info.getString("activeInviteCode"));
         event("doAwardInviteActive", "{\"inviteCode\":\"" + annCode + "\"}");
-        assertFalse(lua("doAwardInviteActive").getJSONObject("obj").getString("errmsg").isEmpty());
+        JSONObject refused = lua("doAwardInviteActive");
+        assertEquals("101", refused.getString("code"));
+        assertFalse(refused.getJSONObject("obj").getString("errmsg").isEmpty());
         Cocos2dxLuaJavaBridge.clear();
         event("doAwardInviteActive", "{\"inviteCode\":\"" + benCode + "\"}");
         assertEquals(benCode, lua("doAwardInviteActive").getJSONObject("obj").getString("response"));
