@@ -27,6 +27,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.internal.FacebookServer;
 import com.garvadex.sdk.SdkHelper;
 import com.jalvivel.foundation.utils.Utility;
+import com.obbedex.ft_sdk_tw.utils.facebook.FacebookShareCallBack;
+import com.obbedex.ft_sdk_tw.utils.facebook.FacebookShareUtil;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.AppBoot;
@@ -228,5 +231,19 @@ public class InviteFacebookTest {
         assertTrue(sent.get(sent.size() - 1).endsWith("message http://game.example/app"));
         event("doFBIsInstalled", "{}");
         assertEquals("0", lua("doFBIsInstalled").getJSONObject("obj").getString("isFBInstalled"));
+
+        // the share helper answers the callback it was given
+        List<String> answers = new ArrayList<>();
+        FacebookShareCallBack callBack = new FacebookShareCallBack() {
+            public void onFBShareSuccess() { answers.add("shared"); }
+            public void onFBShareFailed(String errorMsg) { answers.add("share failed"); }
+            public void onFBInviteSuccess() { answers.add("invited"); }
+            public void onFBInviteFailed(String errorMsg) { answers.add("invite failed"); }
+        };
+        FacebookShareUtil.getInstance().share(activity, "Join", "http://game.example/a.png", "http://game.example/news", callBack);
+        answerStarted();
+        FacebookShareUtil.getInstance().shareToFriend(activity, "http://game.example/app", "http://game.example/a.png", callBack);
+        answerStarted();
+        assertEquals(List.of("shared", "invited"), answers);
     }
 }

@@ -98,8 +98,8 @@ public class FacebookShareUtil {
 
 
     /**
-     * Routes activity results for the two handled request codes into the given callback; other
-     * codes are ignored.
+     * Routes activity results for the two handled request codes into the callback of a share or
+     * invite opened here, once, and else into the given callback; other codes are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data, final FacebookCallback mFacebookCallback) {
         LogProxy.i(TAG, "onActivityResult : requestCode = " + requestCode + "resultCode = " + resultCode + "data = " + (data != null ? data.getDataString() : null));
@@ -111,6 +111,20 @@ public class FacebookShareUtil {
             mException = new FacebookException(data.getDataString());
         else
             mException = new FacebookException("");
+        if (mFacebookShareCallBack != null && (requestCode == 64207 || requestCode == 64213)) {
+            FacebookShareCallBack callBack = mFacebookShareCallBack;
+            mFacebookShareCallBack = null;
+            if (requestCode == 64207 && resultCode == Activity.RESULT_OK) {
+                callBack.onFBShareSuccess();
+            } else if (requestCode == 64207) {
+                callBack.onFBShareFailed(mException.getMessage());
+            } else if (resultCode == Activity.RESULT_OK) {
+                callBack.onFBInviteSuccess();
+            } else {
+                callBack.onFBInviteFailed(mException.getMessage());
+            }
+            return;
+        }
         if (requestCode == 64207) {
             if (resultCode == Activity.RESULT_OK) {
                 mFacebookCallback.onSuccess("");
