@@ -151,6 +151,14 @@ public abstract class RandomUtil {
         if (randomPersents == null || randomPersents.length < 2) {
             throw new NullPointerException("参数有误,请检参数");
         }
+        // With no percentage above 0 no index could ever pass, so that is a wrong argument too.
+        short maxPersent = 0;
+        for (short persent : randomPersents) {
+            maxPersent = (short) Math.max(maxPersent, persent);
+        }
+        if (maxPersent <= 0) {
+            throw new NullPointerException("参数有误,请检参数");
+        }
         // tempRan is in [1,2), so tempRan*length is in [length,2*length). Taking that modulo
         // length gives an index in [0,length). For example, length 4 and tempRan 1.6 give
         // 6.4%4=2.4, so the index is 2.
