@@ -11,6 +11,7 @@ import com.jalvivel.foundation.bean.PassPort;
 import com.jalvivel.foundation.tools.BaseSdkTools;
 import com.jalvivel.foundation.utils.FileUtil;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_sdk_tw.app.BJMGFSdk;
@@ -282,8 +283,13 @@ public class AccountSDUtil {
         String sdList = AccountSDUtil.getInstance().getFiles(context, ".friendtime");
         Map<String, PassPort> dataHashMap = null;
         if (!TextUtils.isEmpty(sdList)) {
-            dataHashMap = JSON.parseObject(sdList, new TypeReference<LinkedHashMap<String, PassPort>>() {
-            });
+            try {
+                dataHashMap = JSON.parseObject(sdList, new TypeReference<LinkedHashMap<String, PassPort>>() {
+                });
+            } catch (JSONException e) {
+                // A file that is not the account JSON counts as no file, so the saved accounts replace it.
+                e.printStackTrace();
+            }
         }
         return dataHashMap;
 

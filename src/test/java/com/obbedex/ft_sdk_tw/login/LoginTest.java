@@ -3,7 +3,9 @@ package com.obbedex.ft_sdk_tw.login;
 import static com.obbedex.ft_sdk_tw.login.SdkScreens.activity;
 import static com.obbedex.ft_sdk_tw.login.SdkScreens.answerStarted;
 import static com.obbedex.ft_sdk_tw.login.SdkScreens.await;
+import static com.obbedex.ft_sdk_tw.login.SdkScreens.boot;
 import static com.obbedex.ft_sdk_tw.login.SdkScreens.click;
+import static com.obbedex.ft_sdk_tw.login.SdkScreens.doInit;
 import static com.obbedex.ft_sdk_tw.login.SdkScreens.find;
 import static com.obbedex.ft_sdk_tw.login.SdkScreens.init;
 import static com.obbedex.ft_sdk_tw.login.SdkScreens.login;
@@ -19,13 +21,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvadex.sdk.SdkHelper;
+import com.jalvivel.foundation.utils.FileUtil;
 import com.obbedex.ft_sdk_tw.utils.AccountSharePUtils;
 import com.obbedex.ft_sdk_tw.utils.AccountUtil;
 import com.obbedex.ft_sdk_tw.utils.SpUtil;
@@ -36,6 +41,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import app.AppBoot;
 import stub.backend.AccountRoutes;
@@ -125,10 +134,22 @@ public class LoginTest {
 
     @Test
     public void guestLoginMakesAGuestAccount() throws Exception {
-        init();
+        // the account backup on the SD card holds something other than the account JSON
+        boot();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File backup = new File(FileUtil.SDCardRoot + "hwy", activity.getPackageName() + ".friendtime");
+        backup.getParentFile().mkdirs();
+        Files.write(backup.toPath(), "not json".getBytes());
+        doInit();
+        lua("doInit");
         login();
         click("bjmgf_sdk_account_login_tryTextViewId");
-        assertTrue(lua("doLogin").getJSONObject("obj").getString("channelPPort").endsWith("@t"));
+        JSONObject guest = lua("doLogin").getJSONObject("obj");
+        assertTrue(guest.getString("channelPPort").endsWith("@t"));
+        // the backup is written anew, with the guest account
+        AppBoot.idle();
+        assertTrue(new String(Files.readAllBytes(backup.toPath())).contains(guest.getString("userId")));
     }
 
     @Test
