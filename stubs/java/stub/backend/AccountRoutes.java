@@ -137,7 +137,7 @@ public class AccountRoutes implements BackendStub.Route {
         return bindCodes.get(email);
     }
 
-    /** Makes appCheck offer this version to clients that report an older one. */
+    /** Makes appCheck offer this version to clients that report an older one; null answers an empty obj. */
     public synchronized void setLatestVersion(String version, boolean force) {
         latestVersion = version;
         forceUpdate = force;
@@ -180,6 +180,9 @@ public class AccountRoutes implements BackendStub.Route {
     }
 
     private MockResponse appCheck(BackendStub.Call call) {
+        if (latestVersion == null) {
+            return ok("");
+        }
         JSONObject obj = new JSONObject(true);
         boolean newer = compareVersion(latestVersion, call.param("version")) > 0;
         obj.put("isForceUpdate", !newer ? 0 : (forceUpdate ? 1 : 2));

@@ -59,6 +59,14 @@ public class SdkInitTest {
     }
 
     @Test
+    public void appCheckWithAnEmptyAnswerLetsTheGameIn() throws Exception {
+        boot();
+        AccountRoutes.get().setLatestVersion(null, false);
+        doInit();
+        assertEquals("100", lua("doInit").getString("code"));
+    }
+
+    @Test
     public void forcedUpdateHoldsTheGameAtTheUpdatePanel() throws Exception {
         boot();
         AccountRoutes.get().setLatestVersion("9.9.9", true);

@@ -120,12 +120,14 @@ public class InitSDKPresenterImpl implements IInitPresenter,BaseResultCallbackLi
                         UpdateBean updateBean = JSON.parseObject(bean.getObj(), UpdateBean.class);
                         if (updateBean != null) {
                             // 0 means no forced update, so the view may continue; any other value
-                            // opens the update view. A null updateBean does neither.
+                            // opens the update view. A null updateBean means no update either.
                             if (updateBean.getIsForceUpdate() == 0) {
                                 iBaseView.showSuccess();
                             }else{
                                 ((IInitView) iBaseView).openUpdateView(updateBean);
                             }
+                        } else {
+                            iBaseView.showSuccess();
                         }
                     } else {
                         AcquisitionTools.getInstance().collectNetWorkError(context, method, "3", String.valueOf(bean.getCode()), bean.getMsg());
