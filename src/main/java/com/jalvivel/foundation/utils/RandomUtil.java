@@ -152,11 +152,11 @@ public abstract class RandomUtil {
             throw new NullPointerException("参数有误,请检参数");
         }
         // With no percentage above 0 no index could ever pass, so that is a wrong argument too.
-        short maxPersent = 0;
+        boolean canPass = false;
         for (short persent : randomPersents) {
-            maxPersent = (short) Math.max(maxPersent, persent);
+            canPass |= persent > 0;
         }
-        if (maxPersent <= 0) {
+        if (!canPass) {
             throw new NullPointerException("参数有误,请检参数");
         }
         // tempRan is in [1,2), so tempRan*length is in [length,2*length). Taking that modulo

@@ -118,16 +118,13 @@ public class InitSDKPresenterImpl implements IInitPresenter,BaseResultCallbackLi
                 case 2:
                     if (bean.getCode() == 0) {
                         UpdateBean updateBean = JSON.parseObject(bean.getObj(), UpdateBean.class);
-                        if (updateBean != null) {
-                            // 0 means no forced update, so the view may continue; any other value
-                            // opens the update view. A null updateBean means no update either.
-                            if (updateBean.getIsForceUpdate() == 0) {
-                                iBaseView.showSuccess();
-                            }else{
-                                ((IInitView) iBaseView).openUpdateView(updateBean);
-                            }
-                        } else {
+                        // 0 means no forced update, so the view may continue; any other value
+                        // opens the update view. A null updateBean (an empty obj) means no update
+                        // either.
+                        if (updateBean == null || updateBean.getIsForceUpdate() == 0) {
                             iBaseView.showSuccess();
+                        }else{
+                            ((IInitView) iBaseView).openUpdateView(updateBean);
                         }
                     } else {
                         AcquisitionTools.getInstance().collectNetWorkError(context, method, "3", String.valueOf(bean.getCode()), bean.getMsg());
